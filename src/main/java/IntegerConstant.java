@@ -1,0 +1,31 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+* Constant Pool Integer Constant.
+*/
+class IntegerConstant extends CC53 
+{
+    private int value;
+  /**
+   * Standard Constructor
+   */
+    IntegerConstant(final DataInputStream in) throws IOException 
+    {
+        // Tag 3 is CONSTANT_Integer; the value is a signed 4-byte big-endian int.
+        tag   = 3;
+        value = in.readInt();
+    }
+  
+    String dumpStr() 
+    {
+        return "CONSTANT_Integer  value="
+                .concat(Integer.toString(value));
+    }
+  
+    String asString(final CC53[] cp) 
+    {
+        // Printed in decimal, so the bits 0xFFFFFFFF show as -1.
+        return Integer.toString(value);
+    }
+}

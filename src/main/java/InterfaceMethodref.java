@@ -1,0 +1,55 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Constant pool entry with tag 11, holding two unsigned 2-byte pool indexes read class first.
+ */
+class InterfaceMethodref extends CC53 {
+
+	private int classIndex;
+	private int nameAndTypeIndex;
+
+	int get_name_and_type_index() {
+		return nameAndTypeIndex;
+		}
+
+
+	int get_class_index() {
+		return classIndex;
+		}
+
+
+	InterfaceMethodref(DataInputStream is) throws IOException {
+		tag = 11;
+		classIndex = is.readUnsignedShort();
+		nameAndTypeIndex = is.readUnsignedShort();
+		}
+
+	String dumpStr() {
+		return  "CONSTANT_InterfaceMethodref  class_index=" + Integer.toString(classIndex) + 
+			" , name_and_type_index=" + Integer.toString(nameAndTypeIndex);
+		}
+
+	/**
+	 * Joins the class text and the name-and-type text with the configured slash replacement
+	 * character.
+	 */
+	String asString(CC53[] pool) {
+		return  pool[classIndex].asString(pool) + CC61.slashReplacement +
+			pool[nameAndTypeIndex].asString(pool);
+		}
+
+
+	String getSimpleName(CC53[] pool) {		// get method name
+		return pool[nameAndTypeIndex].asString(pool);
+		}
+
+
+	/**
+	 * Assumes the name-and-type slot is a CC42 and its descriptor slot a CC29; any other type
+	 * throws ClassCastException.
+	 */
+	String getMethodDescriptor(CC53[] pool) {
+		return ((CC29) pool[((CC42) pool[nameAndTypeIndex]).get_descriptor_index()]).get_value();
+		}
+	}

@@ -1,0 +1,55 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+class LocalVariableTableAttribute extends CC78 {
+
+	private int localVariableTableLength;	
+	private CC32 localVariableTable[];
+
+	int getLocalVariableTableLength() {
+		return localVariableTableLength;
+		}
+
+	CC32[] getLocalVariableTable() {
+		return localVariableTable;
+		}
+
+
+	/**
+	 * A bad name only marks the attribute invalid instead of throwing, so the stream is still read
+	 * fully and stays aligned.
+	 */
+	LocalVariableTableAttribute(DataInputStream is, int name_index, CC53[] pool) throws IOException {
+		tag = 7;
+		this.name_index = name_index;
+		if ((this.name_index == 0) || 
+			(pool[this.name_index].getTag() != 1) || 
+			(((CC29) pool[this.name_index]).get_value().compareTo("LocalVariableTable") != 0)) 
+			valid = false;		// invalid LocalVariableTableAttribute
+		length = is.readInt();
+		localVariableTableLength = is.readUnsignedShort();
+		// The count is an unsigned short, so this array holds 0 to 65535 entries; zero gives an
+		// empty table.
+		localVariableTable = new CC32[localVariableTableLength];
+		for (int i = 0; i < localVariableTableLength; i++) {
+			localVariableTable[i] = new CC32(is, pool);
+			// One invalid entry marks the whole table invalid, but reading continues.
+			if (localVariableTable[i].valid == false) valid = false;
+			}
+		}
+		
+	void dump(Vector pool) {
+		pool.addElement("\"LocalVariableTable Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
+		// Prints entries even when invalid, so the table is still visible.
+		if (valid) pool.addElement("LOCAL VARIABLE TABLE:  (" + Integer.toString(localVariableTableLength) + " entries)");
+		else pool.addElement("INVALID LOCAL VARIABLE TABLE:  (" + Integer.toString(localVariableTableLength) + " entries)");
+		for (int i = 0; i < localVariableTableLength; i++) { 
+			pool.addElement("idx: " + Integer.toString(i) + "  start_pc=" +
+					Integer.toString(localVariableTable[i].start_pc) +
+					"  name_index=" + Integer.toString(localVariableTable[i].name_index) + 
+					"  descriptor_index=" + Integer.toString(localVariableTable[i].descriptor_index) +
+					"  index=" + Integer.toString(localVariableTable[i].index));
+			}
+		}
+	}

@@ -1,0 +1,23 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+
+class LongConstant extends CC53 {
+
+	private long value;
+
+	/**
+	 * Reads eight bytes big-endian; the string forms add an "L" suffix.
+	 */
+	LongConstant(DataInputStream is) throws IOException {
+		tag = 5;
+		value = is.readLong();
+		}
+
+	String dumpStr() {
+		return "CONSTANT_Long  value=".concat(String.valueOf(String.valueOf(Long.toString(value)))).concat("L");
+		}
+
+	String asString(CC53[] pool) {
+		return String.valueOf(String.valueOf(Long.toString(value))).concat("L");
+		}
+	}

@@ -1,0 +1,21 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+class SyntheticAttribute extends CC78 {
+
+	private int index;
+
+	/**
+	 * Only the 4-byte length is read; the index field is never set.
+	 */
+	SyntheticAttribute(DataInputStream is, int name_index) throws IOException {
+		tag = 9;
+		this.name_index = name_index;
+		length = is.readInt();
+		}
+		
+	void dump(Vector pool) {
+		pool.addElement("\"Synthetic Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
+		}
+	}
