@@ -2,21 +2,21 @@ import java.util.Vector;
 
 //===========================================================================
 
-public class CC51 extends MethodInfo
+public class CC51 extends CodeConverter
   {
 
    /**
-    * Arguments are handed unchanged to MethodInfo; this class adds only the output passes.
+    * Arguments are handed unchanged to CodeConverter; this class adds only the output passes.
     */
-   public CC51 (ClassFile     cl,
-	 String        name,
-	 String        desc,
+   public CC51 (CodeAttribute code,
+	 String        className,
+	 String        superClassName,
+	 boolean       isInterface,
 	 boolean       isStatic,
-	 boolean       isAbst,
-	 boolean       isNative,
+	 boolean       isMain,
 	 ConstantPoolEntry [] cpo)
    {
-      super (cl, name, desc, isStatic, isAbst, isNative, cpo);
+      super (code, className, superClassName, isInterface, isStatic, isMain, cpo);
    }
 
 
@@ -24,7 +24,7 @@ public class CC51 extends MethodInfo
    {
       // Mode 0 emits assembler-style text. Mode 1 builds Java lines in jInstr and post-processes
       // them. Any other value prints nothing.
-      switch (Options.conversionType)
+      switch (ClassConverter.conversionType)
       {
       case 0:
 	 {
@@ -39,12 +39,12 @@ public class CC51 extends MethodInfo
 	    // strings.
 	    makeJInstr (isStat);
 	    analyseFlow ();
-	    if (Options.smartMode)
+	    if (ClassConverter.smartMode)
 	    {
 	       // The referenced and declared flags are set here, before prtLocalVariables runs.
-	       if (Options.localVariables)
+	       if (ClassConverter.localVariables)
 		  markReferencedLocals (fst_arg);
-	       if (Options.declaredExceptions)
+	       if (ClassConverter.declaredExceptions)
 		  markDeclaredExceptions (fst_arg);
 	    }
 	    
@@ -52,11 +52,11 @@ public class CC51 extends MethodInfo
 
 	    // The concat and StringBuffer passes match fully qualified "java.lang.String..." text, so
 	    // they run before any qualifier stripping.
-	    if (Options.smartMode)
+	    if (ClassConverter.smartMode)
 	    {
-	       if (Options.removeReturns)
+	       if (ClassConverter.removeReturns)
 		  removeRedundantReturns ();
-	       if (Options.stringConcatOperator)
+	       if (ClassConverter.stringConcatOperator)
 	       {
 		  // rewriteStringBuffers inserts java.lang.String.valueOf( wrappers, and
 		  // removeValueOfCalls then unwraps those that contain a literal, so this order must hold.
@@ -64,7 +64,7 @@ public class CC51 extends MethodInfo
 		  rewriteStringBuffers ();
 		  removeValueOfCalls();
 	       }
-	       if (Options.javaLang)
+	       if (ClassConverter.javaLang)
 		  stripQualifiers();
 	    }
 	    
@@ -112,41 +112,41 @@ public class CC51 extends MethodInfo
       
       // The three blocks run in order. The class and superclass prefixes are dropped first, then
       // any remaining full class name is shortened. For example, "a.b.C" becomes "C".
-      if (!Options.qualifyClass)
+      if (!ClassConverter.qualifyClass)
       {
 	 for (i=jInstr.size()-1; i>=0; --i)
 	 {  
 	    name = (String)jInstr.elementAt(i);
-	    name = Options.replaceString( name, className+".", "");
+	    name = ClassConverter.replaceString( name, className+".", "");
 	    jInstr.setElementAt (name, i);
 	 }
 	 // Options.methName is rewritten the same way, so method names stay consistent with the code
 	 // lines.
-	 for (i=Options.methName.size()-1; i>=0; --i)
+	 for (i=ClassConverter.methName.size()-1; i>=0; --i)
 	 {  
-	    name = (String)Options.methName.elementAt(i);
-	    name = Options.replaceString( name, className+".", "");
-	    Options.methName.setElementAt (name, i);
+	    name = (String)ClassConverter.methName.elementAt(i);
+	    name = ClassConverter.replaceString( name, className+".", "");
+	    ClassConverter.methName.setElementAt (name, i);
 	 }
       }
       
-      if (!Options.qualifySuperClass)
+      if (!ClassConverter.qualifySuperClass)
       {
 	 for (i=jInstr.size()-1; i>=0; --i)
 	 {  
 	    name = (String)jInstr.elementAt(i);
-	    name = Options.replaceString( name, superClassName+".", "");
+	    name = ClassConverter.replaceString( name, superClassName+".", "");
 	    jInstr.setElementAt (name, i);
 	 }
-	 for (i=Options.methName.size()-1; i>=0; --i)
+	 for (i=ClassConverter.methName.size()-1; i>=0; --i)
 	 {  
-	    name = (String)Options.methName.elementAt(i);
-	    name = Options.replaceString( name, superClassName+".", "");
-	    Options.methName.setElementAt (name, i);
+	    name = (String)ClassConverter.methName.elementAt(i);
+	    name = ClassConverter.replaceString( name, superClassName+".", "");
+	    ClassConverter.methName.setElementAt (name, i);
 	 }
       }
       
-      if (!Options.qualifySelf)
+      if (!ClassConverter.qualifySelf)
       {
 	 j = className.lastIndexOf ('.');
 	 // A class name without a package has nothing to shorten.
@@ -156,14 +156,14 @@ public class CC51 extends MethodInfo
 	    for (i=jInstr.size()-1; i>=0; --i)
 	    {  
 	       name = (String)jInstr.elementAt(i);
-	       name = Options.replaceString( name, className, className1);
+	       name = ClassConverter.replaceString( name, className, className1);
 	       jInstr.setElementAt (name, i);
 	    }
-	    for (i=Options.methName.size()-1; i>=0; --i)
+	    for (i=ClassConverter.methName.size()-1; i>=0; --i)
 	    {  
-	       name = (String)Options.methName.elementAt(i);
-	       name = Options.replaceString( name, className, className1);
-	       Options.methName.setElementAt (name, i);
+	       name = (String)ClassConverter.methName.elementAt(i);
+	       name = ClassConverter.replaceString( name, className, className1);
+	       ClassConverter.methName.setElementAt (name, i);
 	    }
 	 }
       }
@@ -307,7 +307,7 @@ public class CC51 extends MethodInfo
 	    LVReferenced[i] = false;
 	    for (j=jInstr.size()-1; j>=0; --j)
 	    {
-	       if (  Options.findString 
+	       if (  ClassConverter.findString 
 		     ( (String)jInstr.elementAt (j),
 		       LVNames[i] ))
 		  LVReferenced[i] = true;
@@ -339,7 +339,7 @@ public class CC51 extends MethodInfo
 	       while (type.charAt(j) != ';')
 	       {
 		  if (type.charAt(j) == '/')
-		     tmp += Options.slashReplacement;
+		     tmp += ClassConverter.slashReplacement;
 		  else
 		     tmp += type.charAt(j);
 		  j++;
@@ -349,7 +349,7 @@ public class CC51 extends MethodInfo
 	       LVDeclared[i] = false;
 	       for (j=jInstr.size()-1; j>=0; --j)
 	       {
-		  if (  Options.findString 
+		  if (  ClassConverter.findString 
 			( (String)jInstr.elementAt (j),
 			  pattern ))
 		     LVDeclared[i] = true;
@@ -408,14 +408,14 @@ public class CC51 extends MethodInfo
       Vector appendSimpl = new Vector();
 
       lgth= str.length();
-      marker2 = Options.findStringIndex
+      marker2 = ClassConverter.findStringIndex
 	 (str, ")./*instance*/java.lang.StringBuffer.toString(  )", offset);
       // Returns null when no toString marker is found at or after offset, which ends the caller's
       // loop.
       if (marker2 <= 0)
 	 return null;
 	  
-      marker1 = Options.findStringIndex
+      marker1 = ClassConverter.findStringIndex
 	 (str, "(new java.lang.StringBuffer( ", 0);
       // Pick the StringBuffer construction whose parentheses, counted up to the toString marker,
       // balance out. That is the buffer this toString belongs to.
@@ -424,15 +424,15 @@ public class CC51 extends MethodInfo
       {
 	  count = 0;
 	  index1 = marker1 - 1;
-	  while ((index1 = Options.findStringIndex (str, "(", index1+1)) > 0)
+	  while ((index1 = ClassConverter.findStringIndex (str, "(", index1+1)) > 0)
 	  	 if (index1 < marker2)	count++;
 	  	 else break;
 	  index1 = marker1 - 1;
-	  while ((index1 = Options.findStringIndex (str, ")", index1+1)) > 0)
+	  while ((index1 = ClassConverter.findStringIndex (str, ")", index1+1)) > 0)
 	  	 if (index1 < (marker2+1))	count--;
 	  	 else break;
 	  if (count == 0)	break;
-	  marker1 = Options.findStringIndex 
+	  marker1 = ClassConverter.findStringIndex 
 	  	 (str, "(new java.lang.StringBuffer( ", marker1+1);
       }
       // No matching construction exists, so retry after this toString marker.
@@ -525,8 +525,8 @@ public class CC51 extends MethodInfo
       op1 = start;
       do 
       {
-	 op2 = Options.findStringIndex (str, "(", op1);
-	 cl  = Options.findStringIndex (str, ")", op1);
+	 op2 = ClassConverter.findStringIndex (str, "(", op1);
+	 cl  = ClassConverter.findStringIndex (str, ")", op1);
 	 if (   (op2 > 0)
 	     && (op2 < cl))	{	++depth;	op1=op2+1;	}
 	 else				{	--depth;	op1=cl+1;}	
@@ -546,23 +546,23 @@ public class CC51 extends MethodInfo
       int index1, index2;
       
       str1 = str.substring(start, end);
-      marker = Options.findStringIndex (str1, "\"", 0);
+      marker = ClassConverter.findStringIndex (str1, "\"", 0);
       while ((marker >= 0) && (marker < end))
       {
 	 depth = 0;
 	 
 		index1 = marker+1;
 		index2 = 0;
-	 	while ((index2 = Options.findStringIndex (str1, "(", index1)) > 0)
+	 	while ((index2 = ClassConverter.findStringIndex (str1, "(", index1)) > 0)
 	 		if (index2 < end){	++depth;	index1=index2+1;}
 	 		else break;
 	 	index1 = marker+1;
-	 	while ((index2 = Options.findStringIndex (str1, ")", index1)) > 0)
+	 	while ((index2 = ClassConverter.findStringIndex (str1, ")", index1)) > 0)
 	 		if (index2 < end){	--depth;	index1=index2+1;}
 	 		else break;
 	 	if (depth == 0)		return true;
 
-	 marker = Options.findStringIndex (str1, "\"", marker+1);
+	 marker = ClassConverter.findStringIndex (str1, "\"", marker+1);
       }
 
       return false;
@@ -589,9 +589,9 @@ public class CC51 extends MethodInfo
 	  	  do
 	  	  {
 	  	      changed = false;
-	  	      for (start = Options.findStringIndex (str, "java.lang.String.valueOf( ", 0);
+	  	      for (start = ClassConverter.findStringIndex (str, "java.lang.String.valueOf( ", 0);
 	  	           start >= 0;
-	  	           start = Options.findStringIndex (str, "java.lang.String.valueOf( ", start+1))
+	  	           start = ClassConverter.findStringIndex (str, "java.lang.String.valueOf( ", start+1))
 	  	      {
 	  	  	  end = findMatchingParen (str, start);
 	  	  	  if (hasTopLevelQuote (str, start, end))

@@ -18,10 +18,10 @@ class CC52 extends Attribute {
    static final int ABSTRACT = 0x0400;
 
    int innerClassCount;
-   InnerClassEntry []  innerClasses;
+   InnerClassInfo []  innerClasses;
 
    CC52 (DataInputStream strm, int nm, ConstantPoolEntry [] cpo)
-      throws ClassFormatException,IOException
+      throws ConversionException,IOException
    {
 
       // 8 is this program's tag for the attribute and is unrelated to the constant pool tags.
@@ -34,9 +34,9 @@ class CC52 extends Attribute {
       // The count is an unsigned short, so 0 to 65535 entries.
       innerClassCount = strm.readUnsignedShort();
 
-      innerClasses = new InnerClassEntry[innerClassCount];
+      innerClasses = new InnerClassInfo[innerClassCount];
       for (int k=0; k < innerClassCount; k++)
-	 innerClasses[k] = new InnerClassEntry(strm, cpo);
+	 innerClasses[k] = new InnerClassInfo(strm, cpo);
    }
 
    void dump (Vector cl)

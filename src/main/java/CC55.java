@@ -19,7 +19,7 @@ class CC55 extends Attribute {
     // never names a valid entry.
     if ((name_index == 0) || (cpo[name_index].getTag() != ConstantPoolEntry._Utf8))
       valid = false;
-    else if (((Utf8Constant)cpo[name_index]).get_value().compareTo
+    else if (((Utf8Info)cpo[name_index]).get_value().compareTo
 	     ("LineNumberTable") != 0)
       valid = false;
 

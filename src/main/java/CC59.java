@@ -30,7 +30,7 @@ class CC59 extends ConstantPoolEntry {
 
 	String asString (ConstantPoolEntry cpo[]) {
 		// The class name and the name-and-type text are joined with Options.slashReplacement.
-		return cpo[classIndex].asString(cpo)+Options.slashReplacement+cpo[nameAndTypeIndex].asString(cpo);
+		return cpo[classIndex].asString(cpo)+ClassConverter.slashReplacement+cpo[nameAndTypeIndex].asString(cpo);
 	}
 
 	String getSimpleName (ConstantPoolEntry cpo[]) {
@@ -40,6 +40,6 @@ class CC59 extends ConstantPoolEntry {
 	String getMethodDescriptor (ConstantPoolEntry cpo[]){
 		// Assumes the name-and-type entry is a NameAndTypeConstant whose descriptor index points
 		// to a Utf8Constant. Otherwise the casts throw ClassCastException.
-		return ((Utf8Constant)(cpo[((NameAndTypeConstant)cpo[nameAndTypeIndex]).get_descriptor_index ()])).get_value();
+		return ((Utf8Info)(cpo[((ConstantNameAndType)cpo[nameAndTypeIndex]).get_descriptor_index ()])).get_value();
 	}
 }

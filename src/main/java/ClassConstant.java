@@ -1,7 +1,7 @@
 import java.io.DataInputStream;
 import java.io.IOException;
 
-class ClassConstant extends CC53 {
+class ClassConstant extends ConstantPoolEntry {
 
 	private int nameIndex;
 
@@ -23,9 +23,9 @@ class ClassConstant extends CC53 {
 	 * Non-array names only swap '/' for the replacement; array names are turned into their element
 	 * type, dropping the brackets.
 	 */
-	String asString(CC53[] pool) {
+	String asString(ConstantPoolEntry[] pool) {
 		String str = pool[nameIndex].asString(pool);
-		if (str.startsWith("[") == false) return str.replace('/', CC61.slashReplacement);
+		if (str.startsWith("[") == false) return str.replace('/', ClassConverter.slashReplacement);
 
 		// the class name is an array
 		String data = null;
@@ -37,7 +37,7 @@ class ClassConstant extends CC53 {
 				case 'L': i++;	// should be first character of class name
 						data = "";
 						while (str.charAt(i) != ';') {
-							if (str.charAt(i) == '/') data = data.concat(String.valueOf(String.valueOf(CC61.slashReplacement)));
+							if (str.charAt(i) == '/') data = data.concat(String.valueOf(String.valueOf(ClassConverter.slashReplacement)));
 							else data = data.concat(String.valueOf(String.valueOf(str.charAt(i))));
 							i++;
 							}
@@ -61,7 +61,7 @@ class ClassConstant extends CC53 {
 	/**
 	 * Counts leading '[' only, e.g. "[[I" gives 2, and a non-array gives 0.
 	 */
-	int arrayDim(CC53[] pool) {
+	int arrayDim(ConstantPoolEntry[] pool) {
 		int dim = 0;
 		String str = pool[nameIndex].asString(pool);
 		int size = str.length();

@@ -50,7 +50,7 @@ public class ClassConverter
      * conversions in the same process keep '.'.
      */
     static char slashReplacement = '/';
-    static CC35 theClass;
+    static ClassFileParser theClass;
     static String tabChar;
     /**
      * out, methName and packName are replaced on every prt2lang call, so they only hold the latest
@@ -77,7 +77,7 @@ public class ClassConverter
         methName    = new Vector();
         methName.addElement("# start of file #");
    
-        theClass = new CC35(source, destination);
+        theClass = new ClassFileParser(source, destination);
         theClass.parse();
         switch (conversionType) 
         {

@@ -13,16 +13,16 @@ class ClassFile {
     static final int STRICT         = 0x0800;
     
     int interfaceCount;
-    CC53[] constantPool;
+    ConstantPoolEntry[] constantPool;
     int[] interfaces;
-    CC26[] methods;
+    MethodInfo[] methods;
     int accessFlags, closingBraceIndex, unexpectedBraceIndex;
     int classAttributeCount, methodCount, constantPoolCount;
-    CC45[] fields;
+    FieldInfo[] fields;
     int superClassIndex, fieldCount;
     String closingBraceExpected = "/* closing brace expected */",
            unexpectedClosingBrace = "/* unexpected closing brace */";
-    CC78[] classAttributes;
+    Attribute[] classAttributes;
     int thisClassIndex;
     
     
@@ -48,7 +48,7 @@ class ClassFile {
 	    // pool's string tag.
 	    if (classAttributes[i].getTag() == 8) {
             int bestLen, j, length;
-            int numClasses = ((CC52)classAttributes[i]).ccv16;
+            int numClasses = ((CC52)classAttributes[i]).innerClassCount;
             int[] lenArr = new int[numClasses];
             
             /* This code will choose the best match for our class from the */
@@ -59,7 +59,7 @@ class ClassFile {
             /* right matching characters) */
 
             for (j= 0; j < numClasses; j++) {
-                int idx = ((CC52)classAttributes[i]).ccv56[j].inner_name_index;
+                int idx = ((CC52)classAttributes[i]).innerClasses[j].inner_name_index;
                 
                 if (idx == 0)  {
                     int sIdx = className.lastIndexOf('$');
@@ -71,7 +71,7 @@ class ClassFile {
                         lenArr[j] = 0;
                 }
                 else {
-                    String innerName = ((CC29)constantPool[idx]).get_value();
+                    String innerName = ((Utf8Info)constantPool[idx]).get_value();
                     
                     /* Let's see if the inner class name is a substring of */
                     /* the className that is passed in */
@@ -98,7 +98,7 @@ class ClassFile {
         /* end of code to choose the best match */
         
             if (bestLen > 0) {
-                int idx = ((CC52)classAttributes[i]).ccv56[bestElem].inner_name_index;
+                int idx = ((CC52)classAttributes[i]).innerClasses[bestElem].inner_name_index;
                 
                 if (idx == 0) {
                     // An anonymous class is named by whatever follows its last '$', for example
@@ -106,7 +106,7 @@ class ClassFile {
                     nclass = className.substring(className.lastIndexOf('$') + 1);
                 }
                 else {
-                    nclass = ((CC29)constantPool[idx]).get_value();
+                    nclass = ((Utf8Info)constantPool[idx]).get_value();
                 }
 			    // Only the first attribute with tag 8 that yields a match is used. When none
 			    // matches, the method returns null rather than "".
@@ -343,14 +343,14 @@ class ClassFile {
 
     // The package is stripped from the header only when the class name has a dot. getThisClassName
     // is assumed to return a dot-separated name.
-    if (CC61.smartMode && (!CC61.qualifySelf)) {
+    if (ClassConverter.smartMode && (!ClassConverter.qualifySelf)) {
         String s = getThisClassName();
         int slash = s.lastIndexOf('.');
         if (slash >= 0) {
             packageName = s.substring(0, slash);
             // Removes every "pkg." prefix from the header line, including the super class and
             // interface names in the same package.
-            stringToPrt = CC61.replaceString(stringToPrt, String.valueOf(String.valueOf(packageName)).concat("."), "");
+            stringToPrt = ClassConverter.replaceString(stringToPrt, String.valueOf(String.valueOf(packageName)).concat("."), "");
             data.addElement(String.valueOf(
                 new StringBuffer("package ")
                             .append(packageName)
@@ -437,7 +437,7 @@ class ClassFile {
     
     // With a nonzero conversionType, <clinit> is rendered ahead of time into stringData so it can
     // be rebuilt as a static block. clinitIndex equals methodCount when no <clinit> exists.
-    if (CC61.conversionType != 0) {
+    if (ClassConverter.conversionType != 0) {
         for (; clinitIndex < methodCount; clinitIndex++) {
             String methodName = constantPool[methods[clinitIndex].get_name_index()].asString(constantPool);
             if (methodName.equals("<clinit>"))
@@ -485,7 +485,7 @@ class ClassFile {
             
             // Field assignments are found by " name " when class qualification is off and by
             // ".name " otherwise. Only the first matching line per field is blanked.
-            if (CC61.smartMode && (!CC61.qualifyClass))
+            if (ClassConverter.smartMode && (!ClassConverter.qualifyClass))
                 index = s.indexOf(String.valueOf(String.valueOf(new StringBuffer(" ").append(fieldName)
                             .append(" "))));
             else {
@@ -533,7 +533,7 @@ class ClassFile {
         staticConstructorStringIndex = staticConstructorIndex;
         
         /* move the start back to just after the last "};" line */
-        if (CC61.safeStaticInitializer) {
+        if (ClassConverter.safeStaticInitializer) {
             int k;
             
             // Reads stringData, not compactData. The two are index-aligned here because blanking
@@ -603,16 +603,16 @@ class ClassFile {
             // The '}' is checked before printing and the '{' after, so a closing line is indented
             // at the outer level. Indent starts at depth 2, which leaves the static block and its
             // outer lines flush.
-            if (CC61.findString((String)compactData.elementAt(i), "}"))
+            if (ClassConverter.findString((String)compactData.elementAt(i), "}"))
                 braceDepth--;
             
             customizedString = "";
             for (int j=1; j < braceDepth; j++) {
-                customizedString = String.valueOf(String.valueOf(customizedString)).concat(String.valueOf(String.valueOf(CC61.tabChar)));
+                customizedString = String.valueOf(String.valueOf(customizedString)).concat(String.valueOf(String.valueOf(ClassConverter.tabChar)));
             }
             data.addElement(String.valueOf(String.valueOf(customizedString)).concat(String.valueOf(String.valueOf((String)compactData.elementAt(i)))));
             
-            if (CC61.findString((String)compactData.elementAt(i), "{"))
+            if (ClassConverter.findString((String)compactData.elementAt(i), "{"))
                 braceDepth++;
         }
         
@@ -632,7 +632,7 @@ class ClassFile {
     // arrives empty. The count is read back here instead of using methodCount directly.
     int tmpNumMethods = Integer.parseInt((String)data.elementAt(closingBraceIndex));
     for (i=0; i < tmpNumMethods; i++) {
-        if (CC61.conversionType != 0) {
+        if (ClassConverter.conversionType != 0) {
             // The <clinit> already shown as a static block is skipped. Without conversion every
             // method, <clinit> included, is printed normally.
             if (i != clinitIndex)
@@ -648,7 +648,7 @@ class ClassFile {
     
     
     
-    void verify_constant_pool() throws CC66 {
+    void verify_constant_pool() throws ConversionException {
 	int i, ok;
 	int tag;
 	int name_index, string_index, cls_index, nat_index, descriptor_index;
@@ -670,7 +670,7 @@ class ClassFile {
 		break;
 	    
 		case 7:		/* class */
-		name_index = ((CC24)constantPool[i]).get_name_index();
+		name_index = ((ClassConstant)constantPool[i]).get_name_index();
 		// An index is valid only if it is nonzero, inside the pool, and points at the expected
 		// tag: 1 for names, 7 for classes, and 12 for name-and-type.
 		if ((name_index == 0) || (name_index >= constantPoolCount) || (constantPool[name_index].getTag() != 1)) {
@@ -679,18 +679,18 @@ class ClassFile {
 		break;
 		
 		case 8:		/* string */
-		string_index = ((CC65)constantPool[i]).get_string_index();
+		string_index = ((StringConstant)constantPool[i]).get_string_index();
 		if ((string_index == 0) || (string_index >= constantPoolCount) || (constantPool[string_index].getTag() != 1)) {
 		    ok = 0;
 		}
 		break;
 		
 		case 9:		/* field reference */
-		cls_index = ((CC62)constantPool[i]).get_class_index();
+		cls_index = ((FieldrefConstant)constantPool[i]).get_class_index();
 		if ((cls_index == 0) || (cls_index >= constantPoolCount) || (constantPool[cls_index].getTag() != 7)) {
 		    ok = 0;
 		} else {
-		    nat_index = ((CC62)constantPool[i]).get_name_and_type_index();
+		    nat_index = ((FieldrefConstant)constantPool[i]).get_name_and_type_index();
 		    if ((nat_index == 0) || (nat_index >= constantPoolCount) || (constantPool[nat_index].getTag() != 12)) {
 			ok = 0;
 		    }
@@ -710,11 +710,11 @@ class ClassFile {
 		break;
 		
 		case 11:	/* interface method reference */
-		cls_index = ((CC16)constantPool[i]).get_class_index();
+		cls_index = ((InterfaceMethodref)constantPool[i]).get_class_index();
 		if ((cls_index == 0) || (cls_index >= constantPoolCount) || (constantPool[cls_index].getTag() != 7)) {
 		    ok = 0;
 		} else {
-		    nat_index = ((CC16)constantPool[i]).get_name_and_type_index();
+		    nat_index = ((InterfaceMethodref)constantPool[i]).get_name_and_type_index();
 		    if ((nat_index == 0) || (nat_index >= constantPoolCount) || (constantPool[nat_index].getTag() != 12)) {
 			ok = 0;
 		    }
@@ -722,11 +722,11 @@ class ClassFile {
 		break;
 		
 		case 12:	/* name and type */
-		name_index = ((CC42)constantPool[i]).get_name_index();
+		name_index = ((ConstantNameAndType)constantPool[i]).get_name_index();
 		if ((name_index == 0) || (name_index >= constantPoolCount) || (constantPool[name_index].getTag() != 1)) {
 		    ok = 0;
 		} else {
-		    descriptor_index = ((CC42)constantPool[i]).get_descriptor_index();
+		    descriptor_index = ((ConstantNameAndType)constantPool[i]).get_descriptor_index();
 		    if ((descriptor_index == 0) || (descriptor_index >= constantPoolCount) || (constantPool[descriptor_index].getTag() != 1)) {
 			ok = 0;
 		    }
@@ -737,27 +737,27 @@ class ClassFile {
 		break;
 	    }
 	    if (ok == 0)
-		throw new CC66("Invalid Constant Pool entry.");
+		throw new ConversionException("Invalid Constant Pool entry.");
 	}
     }
     
-    void verify_access_flags() throws CC66 {
+    void verify_access_flags() throws ConversionException {
 	if ((accessFlags & INTERFACE) != 0) {
 	    if ((accessFlags & FINAL) != 0) {
-	    	throw new CC66("Interface cannot be FINAL.");
+	    	throw new ConversionException("Interface cannot be FINAL.");
 	    }
 	} else if ((accessFlags & FINAL) != 0 && (accessFlags & ABSTRACT) != 0) {
-	    throw new CC66("Class cannot be both ABSTRACT and FINAL.");
+	    throw new ConversionException("Class cannot be both ABSTRACT and FINAL.");
 	}
     }
     
-    void verify_this_class() throws CC66 {
+    void verify_this_class() throws ConversionException {
 	if ((thisClassIndex == 0) || (thisClassIndex >= constantPoolCount) || (constantPool[thisClassIndex].getTag() != 7)) {
-	    throw new CC66("Invalid index for 'this_class'.");
+	    throw new ConversionException("Invalid index for 'this_class'.");
 	}
     }
     
-    void verify_super_class() throws CC66 {
+    void verify_super_class() throws ConversionException {
 	int ok = 0;
 	if ((accessFlags & INTERFACE) != 0) {
 	    // An interface must name a valid class entry as its super class. ok = 1 means invalid
@@ -775,23 +775,23 @@ class ClassFile {
 		}
 	}
 	if (ok == 1) {
-	    throw new CC66("Invalid index for 'super_class'.");
+	    throw new ConversionException("Invalid index for 'super_class'.");
 	}
     }
     
-    void verify_interfaces() throws CC66 {
+    void verify_interfaces() throws ConversionException {
 	int i, interface_index;
 	for (i = 0; i < interfaceCount; i++) {
 	    interface_index = interfaces[i];
 	    if ((interface_index == 0) || (interface_index >= constantPoolCount) || (constantPool[interface_index].getTag() != 7)) {
-		throw new CC66("Invalid Interface index.");
+		throw new ConversionException("Invalid Interface index.");
 	    }
 	}
     }
     
-    void verify_fields() throws CC66 {
+    void verify_fields() throws ConversionException {
 	int i, ok;
-	CC45 field;
+	FieldInfo field;
 	
 	// ok is set once, outside the loop, and only ever raised to 1. Because any violation throws at
 	// once, this still reports the first bad field.
@@ -830,25 +830,25 @@ class ClassFile {
     		}
 	    }
 	    if (ok == 1) {
-		throw new CC66("Invalid 'access_flags' Field.");
+		throw new ConversionException("Invalid 'access_flags' Field.");
 	    }
         
 	    // Unlike the other checks, name index 0 is not rejected here, and a negative index would
 	    // throw an array exception rather than CC66.
 	    if (field.get_name_index() >= constantPoolCount  ||
 				constantPool[field.get_name_index()].getTag() != 1) {
-		throw new CC66("Invalid 'name_index' Field.");
+		throw new ConversionException("Invalid 'name_index' Field.");
 	    }
 	    if (field.get_descriptor_index() >= constantPoolCount  ||
 				constantPool[field.get_descriptor_index()].getTag() != 1) {
-		throw new CC66("Invalid 'descriptor_index' Field.");
+		throw new ConversionException("Invalid 'descriptor_index' Field.");
 	    }
 	}
     }
     
-    void verify_methods() throws CC66 {
+    void verify_methods() throws ConversionException {
 	int i, ok;
-	CC26 method;
+	MethodInfo method;
 	
 	ok = 0;
 	for (i = 0; i < methodCount; i++) {
@@ -898,16 +898,16 @@ class ClassFile {
 		}
 	    }
 	    if (ok == 1) {
-		throw new CC66("Invalid Method 'access_flags'.");
+		throw new ConversionException("Invalid Method 'access_flags'.");
 	    }
 
 	    if (method.get_name_index() >= constantPoolCount  ||
 				constantPool[method.get_name_index()].getTag() != 1) {
-		throw new CC66("Invalid Method 'name_index'.");
+		throw new ConversionException("Invalid Method 'name_index'.");
 	    }
 	    if (method.get_descriptor_index() >= constantPoolCount  ||
 				constantPool[method.get_descriptor_index()].getTag() != 1) {
-		throw new CC66("Invalid Method 'descriptor_index'.");
+		throw new ConversionException("Invalid Method 'descriptor_index'.");
 	    }
 	}
     }

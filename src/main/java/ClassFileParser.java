@@ -10,7 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-class ClassFileParser extends CC19
+class ClassFileParser extends ClassFile
 {
     private String path;
     private String entryName;
@@ -18,7 +18,7 @@ class ClassFileParser extends CC19
     private int minorVersion;
     private int majorVersion;
     
-    ClassFileParser(final String path, final String entryName) throws CC66, IOException {
+    ClassFileParser(final String path, final String entryName) throws ConversionException, IOException {
         this.path = new String(path);
         this.entryName = new String(entryName);
         this.openStream();
@@ -89,98 +89,98 @@ class ClassFileParser extends CC19
         return b;
     }
     
-    private void readHeader() throws CC66, IOException {
+    private void readHeader() throws ConversionException, IOException {
         // class file magic number 0xCAFEBABE
         if (this.stream.readInt() != -889275714) {
-            throw new CC66("Not a Java class file.");
+            throw new ConversionException("Not a Java class file.");
         }
         this.minorVersion = this.stream.readUnsignedShort();
         if ((this.majorVersion = this.stream.readUnsignedShort()) < 45) {
-            throw new CC66("Wrong java version number.");
+            throw new ConversionException("Wrong java version number.");
         }
     }
     
-    void parse() throws CC66, IOException {
-        this.ccv51 = this.stream.readUnsignedShort();
+    void parse() throws ConversionException, IOException {
+        this.constantPoolCount = this.stream.readUnsignedShort();
         this.readConstantPool();
         this.verify_constant_pool();
-        this.ccv28 = this.stream.readUnsignedShort();
+        this.accessFlags = this.stream.readUnsignedShort();
         this.verify_access_flags();
-        this.ccv92 = this.stream.readUnsignedShort();
+        this.thisClassIndex = this.stream.readUnsignedShort();
         this.verify_this_class();
-        this.ccv69 = this.stream.readUnsignedShort();
+        this.superClassIndex = this.stream.readUnsignedShort();
         this.verify_super_class();
-        this.ccv18 = this.stream.readUnsignedShort();
+        this.interfaceCount = this.stream.readUnsignedShort();
         this.readInterfaces();
         this.verify_interfaces();
-        this.ccv75 = this.stream.readUnsignedShort();
+        this.fieldCount = this.stream.readUnsignedShort();
         this.readFields();
         this.verify_fields();
-        this.ccv46 = this.stream.readUnsignedShort();
+        this.methodCount = this.stream.readUnsignedShort();
         this.readMethods();
         this.verify_methods();
-        this.ccv33 = this.stream.readUnsignedShort();
+        this.classAttributeCount = this.stream.readUnsignedShort();
         this.readAttributes();
     }
     
-    private void readConstantPool() throws CC66, IOException {
-        if (this.ccv51 == 0) {
-            throw new CC66("Constant_pool_count is zero.");
+    private void readConstantPool() throws ConversionException, IOException {
+        if (this.constantPoolCount == 0) {
+            throw new ConversionException("Constant_pool_count is zero.");
         }
-        this.ccv20 = new CC53[this.ccv51];
+        this.constantPool = new ConstantPoolEntry[this.constantPoolCount];
         int i = 1;
-        while (i < this.ccv51) {
+        while (i < this.constantPoolCount) {
             switch (this.stream.readByte()) {
                 case 1: {
-                    this.ccv20[i] = new Utf8Info(this.stream);
+                    this.constantPool[i] = new Utf8Info(this.stream);
                     break;
                 }
                 case 3: {
-                    this.ccv20[i] = new CC83(this.stream);
+                    this.constantPool[i] = new IntegerConstant(this.stream);
                     break;
                 }
                 case 4: {
-                    this.ccv20[i] = new CC40(this.stream);
+                    this.constantPool[i] = new ConstantFloat(this.stream);
                     break;
                 }
                 case 5: {
                     // long entries take two slots
-                    this.ccv20[i] = new CC25(this.stream);
+                    this.constantPool[i] = new LongConstant(this.stream);
                     ++i;
                     break;
                 }
                 case 6: {
                     // double entries take two slots
-                    this.ccv20[i] = new CC37(this.stream);
+                    this.constantPool[i] = new ConstantDouble(this.stream);
                     ++i;
                     break;
                 }
                 case 7: {
-                    this.ccv20[i] = new CC24(this.stream);
+                    this.constantPool[i] = new ClassConstant(this.stream);
                     break;
                 }
                 case 8: {
-                    this.ccv20[i] = new CC65(this.stream);
+                    this.constantPool[i] = new StringConstant(this.stream);
                     break;
                 }
                 case 9: {
-                    this.ccv20[i] = new CC62(this.stream);
+                    this.constantPool[i] = new FieldrefConstant(this.stream);
                     break;
                 }
                 case 10: {
-                    this.ccv20[i] = new CC59(this.stream);
+                    this.constantPool[i] = new CC59(this.stream);
                     break;
                 }
                 case 11: {
-                    this.ccv20[i] = new CC16(this.stream);
+                    this.constantPool[i] = new InterfaceMethodref(this.stream);
                     break;
                 }
                 case 12: {
-                    this.ccv20[i] = new CC42(this.stream);
+                    this.constantPool[i] = new ConstantNameAndType(this.stream);
                     break;
                 }
                 default: {
-                    throw new CC66("Invalid Constant Type.");
+                    throw new ConversionException("Invalid Constant Type.");
                 }
             }
             ++i;
@@ -188,30 +188,30 @@ class ClassFileParser extends CC19
     }
     
     private void readInterfaces() throws IOException {
-        this.ccv22 = new int[this.ccv18];
-        for (int i = 0; i < this.ccv18; ++i) {
-            this.ccv22[i] = this.stream.readUnsignedShort();
+        this.interfaces = new int[this.interfaceCount];
+        for (int i = 0; i < this.interfaceCount; ++i) {
+            this.interfaces[i] = this.stream.readUnsignedShort();
         }
     }
     
-    private void readFields() throws CC66, IOException {
-        this.ccv63 = new CC45[this.ccv75];
-        for (int i = 0; i < this.ccv75; ++i) {
-            this.ccv63[i] = new CC45(this.stream, this.ccv20, this.majorVersion, this.minorVersion);
+    private void readFields() throws ConversionException, IOException {
+        this.fields = new FieldInfo[this.fieldCount];
+        for (int i = 0; i < this.fieldCount; ++i) {
+            this.fields[i] = new FieldInfo(this.stream, this.constantPool, this.majorVersion, this.minorVersion);
         }
     }
     
-    private void readMethods() throws CC66, IOException {
-        this.ccv27 = new CC26[this.ccv46];
-        for (int i = 0; i < this.ccv46; ++i) {
-            this.ccv27[i] = new CC26(this.stream, this.ccv20, this.majorVersion, this.minorVersion);
+    private void readMethods() throws ConversionException, IOException {
+        this.methods = new MethodInfo[this.methodCount];
+        for (int i = 0; i < this.methodCount; ++i) {
+            this.methods[i] = new MethodInfo(this.stream, this.constantPool, this.majorVersion, this.minorVersion);
         }
     }
     
-    private void readAttributes() throws CC66, IOException {
-        this.ccv84 = new CC78[this.ccv33];
-        for (int i = 0; i < this.ccv33; ++i) {
-            this.ccv84[i] = loadAttribute(this.stream, this.ccv20, this.majorVersion, this.minorVersion);
+    private void readAttributes() throws ConversionException, IOException {
+        this.classAttributes = new Attribute[this.classAttributeCount];
+        for (int i = 0; i < this.classAttributeCount; ++i) {
+            this.classAttributes[i] = loadAttribute(this.stream, this.constantPool, this.majorVersion, this.minorVersion);
         }
     }
     
@@ -224,38 +224,38 @@ class ClassFileParser extends CC19
         super.dump(vector);
     }
     
-    static CC78 loadAttribute(final DataInputStream dataInputStream, final CC53[] array, final int n, final int n2) throws CC66, IOException {
+    static Attribute loadAttribute(final DataInputStream dataInputStream, final ConstantPoolEntry[] array, final int n, final int n2) throws ConversionException, IOException {
         final int unsignedShort = dataInputStream.readUnsignedShort();
         if (array[unsignedShort].getTag() != 1) {
-            throw new CC66("Invalid Attribute.");
+            throw new ConversionException("Invalid Attribute.");
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("SourceFile") == 0) {
-            return new CC11(dataInputStream, unsignedShort);
+            return new SourceFileAttribute(dataInputStream, unsignedShort);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("ConstantValue") == 0) {
-            return new CC47(dataInputStream, unsignedShort);
+            return new ConstantValueAttribute(dataInputStream, unsignedShort);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("Code") == 0) {
             return new CodeAttribute(dataInputStream, unsignedShort, array, n, n2);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("Exceptions") == 0) {
-            return new CC43(dataInputStream, unsignedShort, array);
+            return new ExceptionsAttribute(dataInputStream, unsignedShort, array);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("LineNumberTable") == 0) {
             return new CC55(dataInputStream, unsignedShort, array);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("LocalVariableTable") == 0) {
-            return new CC21(dataInputStream, unsignedShort, array);
+            return new LocalVariableTableAttribute(dataInputStream, unsignedShort, array);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("InnerClasses") == 0) {
             return new CC52(dataInputStream, unsignedShort, array);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("Synthetic") == 0) {
-            return new CC28(dataInputStream, unsignedShort);
+            return new SyntheticAttribute(dataInputStream, unsignedShort);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("Deprecated") == 0) {
-            return new CC64(dataInputStream, unsignedShort);
+            return new DeprecatedAttribute(dataInputStream, unsignedShort);
         }
-        return new CC23(dataInputStream, unsignedShort);
+        return new GeneralAttribute(dataInputStream, unsignedShort);
     }
 }

@@ -2,14 +2,14 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-class CodeAttribute extends CC78 {
+class CodeAttribute extends Attribute {
     private int maxStack;
     int max_locals;
     private byte[] code;
     int exceptionTableLength;
-    CC78[] attributes;
+    Attribute[] attributes;
     int codeLength;
-    CC27[] exceptionTable;
+    ExceptionEntry[] exceptionTable;
     int attributeCount;
     
     final int getCode(final int n) {
@@ -26,10 +26,11 @@ class CodeAttribute extends CC78 {
         this.exceptionTableLength = codeAttribute.exceptionTableLength;
         this.attributeCount = codeAttribute.attributeCount;
         System.arraycopy(codeAttribute.code, 0, this.code = new byte[this.codeLength], 0, this.codeLength);
-        System.arraycopy(codeAttribute.attributes, 0, this.attributes = new CC78[this.attributeCount], 0, this.attributeCount);
+        System.arraycopy(codeAttribute.attributes, 0, this.attributes = new Attribute[this.attributeCount], 0, this.attributeCount);
+        System.arraycopy(codeAttribute.exceptionTable, 0, this.exceptionTable = new ExceptionEntry[this.exceptionTableLength], 0, this.exceptionTableLength);
     }
     
-    CodeAttribute(final DataInputStream dataInputStream, final int name_index, final CC53[] array, final int n, final int n2) throws CC66, IOException {
+    CodeAttribute(final DataInputStream dataInputStream, final int name_index, final ConstantPoolEntry[] array, final int n, final int n2) throws ConversionException, IOException {
         this.tag = 4;
         this.name_index = name_index;
         this.length = dataInputStream.readInt();
@@ -45,20 +46,20 @@ class CodeAttribute extends CC78 {
             this.codeLength = dataInputStream.readInt();
         }
         if (this.codeLength == 0) {
-            throw new CC66("Code length is zero.");
+            throw new ConversionException("Code length is zero.");
         }
         // the class file format requires code_length to be less than 65536
         if (this.codeLength < 0 || this.codeLength > 65535) {
-            throw new CC66("Invalid code length.");
+            throw new ConversionException("Invalid code length.");
         }
         dataInputStream.readFully(this.code = new byte[this.codeLength]);
         this.exceptionTableLength = dataInputStream.readUnsignedShort();
-        this.exceptionTable = new CC27[this.exceptionTableLength];
+        this.exceptionTable = new ExceptionEntry[this.exceptionTableLength];
         for (int i = 0; i < this.exceptionTableLength; ++i) {
-            this.exceptionTable[i] = new CC27(dataInputStream, this.codeLength, array);
+            this.exceptionTable[i] = new ExceptionEntry(dataInputStream, this.codeLength, array);
         }
         this.attributeCount = dataInputStream.readUnsignedShort();
-        this.attributes = new CC78[this.attributeCount];
+        this.attributes = new Attribute[this.attributeCount];
         for (int j = 0; j < this.attributeCount; ++j) {
             this.attributes[j] = ClassFileParser.loadAttribute(dataInputStream, array, n, n2);
         }
@@ -99,8 +100,8 @@ class CodeAttribute extends CC78 {
             else {
                 s = String.valueOf(String.valueOf(s)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf("$") + Integer.toString(n) + "  ")));
             }
-            codeLength = CC44.list[code].size;
-            String s2 = String.valueOf(String.valueOf(s)) + String.valueOf(String.valueOf(CC44.list[code].name));
+            codeLength = OpcodeInfo.list[code].size;
+            String s2 = String.valueOf(String.valueOf(s)) + String.valueOf(String.valueOf(OpcodeInfo.list[code].name));
             if (codeLength == 2) {
                 if (code == 16) {
                     s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 1))))));
@@ -165,7 +166,7 @@ class CodeAttribute extends CC78 {
             else if (codeLength == 4) {
                 s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1)))))) + String.valueOf(String.valueOf(" [" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 3))))));
             }
-            else if (CC44.list[code].size == 5) {
+            else if (OpcodeInfo.list[code].size == 5) {
                 if (code == 200 || code == 201) {
                     s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" $" + String.valueOf(String.valueOf(Integer.toString(n + this.make32bit(i + 1))))));
                 }
@@ -208,14 +209,14 @@ class CodeAttribute extends CC78 {
                 codeLength = n3;
             }
             else if (codeLength == 0 && code == 196) {
-                s2 = String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(CC44.list[this.getCode(i + 1)].name))))) + String.valueOf(String.valueOf(" *" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 2)))))))))));
+                s2 = String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(OpcodeInfo.list[this.getCode(i + 1)].name))))) + String.valueOf(String.valueOf(" *" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 2)))))))))));
                 codeLength = 4;
                 if (this.getCode(i + 1) == 132) {
                     s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 4))))));
                     codeLength = 6;
                 }
             }
-            vector.addElement(String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf("     //" + String.valueOf(String.valueOf(CC44.list[code].comment)))));
+            vector.addElement(String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf("     //" + String.valueOf(String.valueOf(OpcodeInfo.list[code].comment)))));
             i += codeLength;
             n += codeLength;
         }

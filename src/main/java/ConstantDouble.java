@@ -4,7 +4,7 @@ import java.io.IOException;
 /**
  * Holds a CONSTANT_Double pool entry; tag 6 is the class-file tag for this entry kind.
  */
-class ConstantDouble extends CC53 {
+class ConstantDouble extends ConstantPoolEntry {
 	private double value;
 
 	ConstantDouble(DataInputStream data) throws IOException {
@@ -20,7 +20,7 @@ class ConstantDouble extends CC53 {
 	/**
 	 * The D suffix marks the value as a double literal, for example 1.5D.
 	 */
-	String asString(CC53[] constant) {
+	String asString(ConstantPoolEntry[] constant) {
 		return Double.toString(this.value) + "D";
 	}
 		

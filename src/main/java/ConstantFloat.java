@@ -4,7 +4,7 @@ import java.io.IOException;
 /**
  * Holds a CONSTANT_Float pool entry; tag 4 is the class-file tag for this entry kind.
  */
-class ConstantFloat extends CC53 {
+class ConstantFloat extends ConstantPoolEntry {
 	private float value;
 
 	ConstantFloat(DataInputStream data) throws IOException {
@@ -20,7 +20,7 @@ class ConstantFloat extends CC53 {
 	/**
 	 * The F suffix marks the value as a float literal, for example 1.5F.
 	 */
-	String asString(CC53[] constant) {
+	String asString(ConstantPoolEntry[] constant) {
 		return Float.toString(this.value) + "F";
 	}
 	

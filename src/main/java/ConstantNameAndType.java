@@ -5,7 +5,7 @@ import java.io.IOException;
  * Holds a CONSTANT_NameAndType pool entry of two unsigned 16-bit pool indexes, name first and then
  * descriptor.
  */
-class ConstantNameAndType extends CC53 {
+class ConstantNameAndType extends ConstantPoolEntry {
 	private int nameIndex;
 	private int descriptorIndex;
 	
@@ -33,7 +33,7 @@ class ConstantNameAndType extends CC53 {
 	 * Only the name is rendered; the descriptor index is ignored, and nameIndex must be a valid
 	 * index into constant.
 	 */
-	String asString(CC53[] constant) {
+	String asString(ConstantPoolEntry[] constant) {
 		return constant[this.nameIndex].asString(constant);
 	}
 

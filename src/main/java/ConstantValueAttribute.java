@@ -13,7 +13,7 @@ class ConstantValueAttribute extends Attribute {
   private int constantvalue_index;
 
 
-  ConstantValueAttribute(DataInputStream df, int i) throws ClassFormatException,
+  ConstantValueAttribute(DataInputStream df, int i) throws ConversionException,
     NumberFormatException, IOException {
     //  ConstantValue attribute tag
     tag = 3;
@@ -21,7 +21,7 @@ class ConstantValueAttribute extends Attribute {
     length = df.readInt();
     // The attribute body is exactly one 2-byte index, so any other length is a format error.
     if (length != 2) {
-      throw new ClassFormatException("ConstantValue Attribute length error.");
+      throw new ConversionException("ConstantValue Attribute length error.");
     }
     constantvalue_index = df.readUnsignedShort();
   }

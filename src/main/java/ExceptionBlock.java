@@ -7,7 +7,7 @@ class ExceptionBlock
     private Vector handlerPcs;
     private Vector catchTypes;
     
-    ExceptionBlock(final CC27 cc27) {
+    ExceptionBlock(final ExceptionEntry cc27) {
         this.start_pc = cc27.start_pc;
         this.endPc = cc27.end_pc;
         this.handlerPcs = new Vector();
@@ -16,12 +16,12 @@ class ExceptionBlock
         this.catchTypes.addElement(new Integer(cc27.catch_type));
     }
     
-    void addCatch(final CC27 cc27) {
+    void addCatch(final ExceptionEntry cc27) {
         this.handlerPcs.addElement(new Integer(cc27.handler_pc));
         this.catchTypes.addElement(new Integer(cc27.catch_type));
     }
     
-    boolean isSameBlock(final CC27 cc27) {
+    boolean isSameBlock(final ExceptionEntry cc27) {
         return cc27.start_pc == this.start_pc && cc27.end_pc == this.endPc;
     }
     

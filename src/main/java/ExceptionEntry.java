@@ -9,7 +9,7 @@ class ExceptionEntry {
 	int handler_pc;
 	int catch_type;
 
-	ExceptionEntry(DataInputStream is, int code_length, CC53[] pool) throws CC66, IOException {
+	ExceptionEntry(DataInputStream is, int code_length, ConstantPoolEntry[] pool) throws ConversionException, IOException {
 		boolean invalidException = false;
 		start_pc = is.readUnsignedShort();
 		end_pc = is.readUnsignedShort();
@@ -21,7 +21,7 @@ class ExceptionEntry {
 		if (end_pc > code_length) invalidException = true;
 		if (handler_pc >= code_length) invalidException = true;
 		if ((catch_type > 0) && (pool[catch_type].getTag() != 7)) invalidException = true;
-		if (invalidException) throw new CC66("Invalid ExceptionInfo.");
+		if (invalidException) throw new ConversionException("Invalid ExceptionInfo.");
 		}
 
 	void dump(Vector pool) {

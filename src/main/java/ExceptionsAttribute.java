@@ -5,11 +5,11 @@ import java.util.Vector;
 /**
  * Exceptions attribute: a count, then that many unsigned 16-bit constant pool indexes.
  */
-class ExceptionsAttribute extends CC78 {
+class ExceptionsAttribute extends Attribute {
 	private int exceptionCount;
 	private int[] exceptionIndexTable;
 	
-	ExceptionsAttribute(DataInputStream data, int name_index, CC53[] constant)	throws CC66, IOException {
+	ExceptionsAttribute(DataInputStream data, int name_index, ConstantPoolEntry[] constant)	throws ConversionException, IOException {
 		super.tag = 5;
 		super.name_index = name_index;
 		// Length is read but not checked against the bytes actually consumed.
@@ -22,7 +22,7 @@ class ExceptionsAttribute extends CC78 {
 			// every non-zero entry must refer to a class constant (tag 7)
 			if (this.exceptionIndexTable[i] != 0
 					&& constant[this.exceptionIndexTable[i]].getTag() != 7)
-				throw new CC66("Invalid Exceptions Attribute.");			
+				throw new ConversionException("Invalid Exceptions Attribute.");			
 		}		
 	}
 
@@ -34,7 +34,7 @@ class ExceptionsAttribute extends CC78 {
 		}
 	}
 
-	String asString(CC53[] constant) {
+	String asString(ConstantPoolEntry[] constant) {
 		// The early return keeps the substring below from receiving a negative end when nothing
 		// was appended.
 		if (this.exceptionCount == 0) return "";

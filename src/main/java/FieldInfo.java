@@ -43,7 +43,7 @@ class FieldInfo {
    * in cp as a side effect.
    */
   FieldInfo(DataInputStream df, ConstantPoolEntry[] cp, int class_version, int inner_classes_index)
-    throws ClassFormatException, IOException {
+    throws ConversionException, IOException {
 
     access_flags = df.readUnsignedShort();
     name_index = df.readUnsignedShort();
@@ -51,7 +51,7 @@ class FieldInfo {
     attributes_count = df.readUnsignedShort();
     attributes = new Attribute[attributes_count];
     for (int i = 0; i < attributes_count; i++) {
-      attributes[i] = AttributeReader.loadAttribute(df, cp, class_version, inner_classes_index);
+      attributes[i] = ClassFileParser.loadAttribute(df, cp, class_version, inner_classes_index);
     }
     //  there can be no more than one ConstantValue attribute (tag 3)
     int number_of_constantvalue_attributes = 0;
@@ -63,13 +63,13 @@ class FieldInfo {
       }
     }
     if (number_of_constantvalue_attributes > 1) {
-      throw new ClassFormatException("Too many ConstantValue Attributes.");
+      throw new ConversionException("Too many ConstantValue Attributes.");
     }
 
 	String fieldName = cp[name_index].asString(cp);
 	
 	//  replace unprintable characters in the field name with their hex codes
-	if( Options.convertUnprintableNames )
+	if( ClassConverter.convertUnprintableNames )
 	{
 
 		boolean renamed = false;
@@ -114,7 +114,7 @@ class FieldInfo {
 
 			// Overwrites the shared constant pool entry, so every later lookup of this index,
 			// including prt2j, sees the new name.
-			cp[ name_index ] = new Utf8Constant( tempFieldName );
+			cp[ name_index ] = new Utf8Info( tempFieldName );
 
 		}
 
@@ -171,7 +171,7 @@ class FieldInfo {
     //  class name as viewed by java source.
     //  This method produces no output of it's own.
 
-    String javaStr = Options.tabChar;
+    String javaStr = ClassConverter.tabChar;
     int entryNdx;
 
     if ((access_flags & FieldInfo.PUBLIC) != 0) {
@@ -198,7 +198,7 @@ class FieldInfo {
 
     String descriptorString;
     int numberOfArrayInfos = 0;
-    descriptorString = ((Utf8Constant) cp[descriptor_index]).get_value();
+    descriptorString = ((Utf8Info) cp[descriptor_index]).get_value();
     int descEntries = descriptorString.length();
 
     for(entryNdx = 0; entryNdx < descEntries; entryNdx++){
@@ -218,7 +218,7 @@ class FieldInfo {
           while( descriptorString.charAt(entryNdx) != ';') {
             if( descriptorString.charAt(entryNdx) == '/' ){
              //  replace '/' with the configured separator
-             javaStr += Options.slashReplacement;
+             javaStr += ClassConverter.slashReplacement;
             }else {
               //  copy a single char from the descriptor
               javaStr += descriptorString.charAt(entryNdx);
@@ -239,12 +239,12 @@ class FieldInfo {
 
 
     //  shorten the qualified self class name to its simple name
-    if ( Options.smartMode && !Options.qualifySelf) {
+    if ( ClassConverter.smartMode && !ClassConverter.qualifySelf) {
         int startPos = classNephele.lastIndexOf('.');
         if (startPos >= 0) {
           // Replaces every occurrence of the qualified self name in the declaration, not only the
           // type.
-          javaStr = Options.replaceString( javaStr, classNephele, classNephele.substring(startPos + 1));
+          javaStr = ClassConverter.replaceString( javaStr, classNephele, classNephele.substring(startPos + 1));
         }
     }
     //  add the variable name
@@ -270,7 +270,7 @@ class FieldInfo {
       int loop;
       for(entryNdx = 0; entryNdx < howMany; entryNdx++){
         entry = (String) selfRefs.elementAt(entryNdx);
-        if( Options.smartMode && !Options.qualifyClass){
+        if( ClassConverter.smartMode && !ClassConverter.qualifyClass){
           // The leading space or dot keeps "x" from matching inside "max"; the trailing space
           // keeps it from matching "xy".
           buildStr = " " + fieldName + " ";
@@ -294,7 +294,7 @@ class FieldInfo {
           //  copy the continuation lines of the statement
           for(loop = entryNdx + 1; loop < howMany; loop++){
             entry = (String) selfRefs.elementAt(loop);
-            s.addElement(Options.tabChar + Options.tabChar + entry);
+            s.addElement(ClassConverter.tabChar + ClassConverter.tabChar + entry);
             if( entry.endsWith(";")){
               //  statement complete; we're out of here
               return;

@@ -4,7 +4,7 @@ import java.io.IOException;
 /**
 * Constant Pool Field Reference.
 */
-class FieldrefConstant extends CC53 
+class FieldrefConstant extends ConstantPoolEntry 
 {
     private int class_index;
     private int name_and_type_index;
@@ -45,7 +45,7 @@ class FieldrefConstant extends CC53
      * Joins the class text and the name-and-type text with slashReplacement; both indices must
      * point to existing entries in cp.
      */
-    String asString(final CC53[] cp) 
+    String asString(final ConstantPoolEntry[] cp) 
     {
         return new StringBuffer(cp[class_index].asString(cp))
                     .append(ClassConverter.slashReplacement)

@@ -3,7 +3,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-class GeneralAttribute extends CC78 {
+class GeneralAttribute extends Attribute {
 
 	private int[] data;
 

@@ -12,12 +12,12 @@ class InnerClassInfo {
 	 * Reads four unsigned shorts in fixed order; inner_name_index 0 is allowed, any other must
 	 * point at a tag-1 pool entry.
 	 */
-	InnerClassInfo(DataInputStream is, CC53[] pool) throws CC66, IOException {
+	InnerClassInfo(DataInputStream is, ConstantPoolEntry[] pool) throws ConversionException, IOException {
 		inner_class_info_index = is.readUnsignedShort();
 		outer_class_info_index = is.readUnsignedShort();
 		inner_name_index = is.readUnsignedShort();
 		inner_class_access_flags = is.readUnsignedShort();
 		if ((inner_name_index != 0) && (pool[inner_name_index].getTag() != 1))
-			throw new CC66("Invalid InnerClassInfo in InnerClasses Attribute.");
+			throw new ConversionException("Invalid InnerClassInfo in InnerClasses Attribute.");
 		}
 	}

@@ -4,7 +4,7 @@ import java.io.IOException;
 /**
 * Constant Pool Integer Constant.
 */
-class IntegerConstant extends CC53 
+class IntegerConstant extends ConstantPoolEntry 
 {
     private int value;
   /**
@@ -23,7 +23,7 @@ class IntegerConstant extends CC53
                 .concat(Integer.toString(value));
     }
   
-    String asString(final CC53[] cp) 
+    String asString(final ConstantPoolEntry[] cp) 
     {
         // Printed in decimal, so the bits 0xFFFFFFFF show as -1.
         return Integer.toString(value);

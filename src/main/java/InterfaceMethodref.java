@@ -4,7 +4,7 @@ import java.io.IOException;
 /**
  * Constant pool entry with tag 11, holding two unsigned 2-byte pool indexes read class first.
  */
-class InterfaceMethodref extends CC53 {
+class InterfaceMethodref extends ConstantPoolEntry {
 
 	private int classIndex;
 	private int nameAndTypeIndex;
@@ -34,13 +34,13 @@ class InterfaceMethodref extends CC53 {
 	 * Joins the class text and the name-and-type text with the configured slash replacement
 	 * character.
 	 */
-	String asString(CC53[] pool) {
-		return  pool[classIndex].asString(pool) + CC61.slashReplacement +
+	String asString(ConstantPoolEntry[] pool) {
+		return  pool[classIndex].asString(pool) + ClassConverter.slashReplacement +
 			pool[nameAndTypeIndex].asString(pool);
 		}
 
 
-	String getSimpleName(CC53[] pool) {		// get method name
+	String getSimpleName(ConstantPoolEntry[] pool) {		// get method name
 		return pool[nameAndTypeIndex].asString(pool);
 		}
 
@@ -49,7 +49,7 @@ class InterfaceMethodref extends CC53 {
 	 * Assumes the name-and-type slot is a CC42 and its descriptor slot a CC29; any other type
 	 * throws ClassCastException.
 	 */
-	String getMethodDescriptor(CC53[] pool) {
-		return ((CC29) pool[((CC42) pool[nameAndTypeIndex]).get_descriptor_index()]).get_value();
+	String getMethodDescriptor(ConstantPoolEntry[] pool) {
+		return ((Utf8Info) pool[((ConstantNameAndType) pool[nameAndTypeIndex]).get_descriptor_index()]).get_value();
 		}
 	}

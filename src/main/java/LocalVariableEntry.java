@@ -9,7 +9,7 @@ class LocalVariableEntry {
     int index;
     boolean valid;
     
-    LocalVariableEntry(final DataInputStream dataInputStream, final CC53[] array) throws IOException {
+    LocalVariableEntry(final DataInputStream dataInputStream, final ConstantPoolEntry[] array) throws IOException {
         this.valid = true;
         this.start_pc = dataInputStream.readUnsignedShort();
         this.length = dataInputStream.readUnsignedShort();

@@ -2,16 +2,16 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-class LocalVariableTableAttribute extends CC78 {
+class LocalVariableTableAttribute extends Attribute {
 
 	private int localVariableTableLength;	
-	private CC32 localVariableTable[];
+	private LocalVariableEntry localVariableTable[];
 
 	int getLocalVariableTableLength() {
 		return localVariableTableLength;
 		}
 
-	CC32[] getLocalVariableTable() {
+	LocalVariableEntry[] getLocalVariableTable() {
 		return localVariableTable;
 		}
 
@@ -20,20 +20,20 @@ class LocalVariableTableAttribute extends CC78 {
 	 * A bad name only marks the attribute invalid instead of throwing, so the stream is still read
 	 * fully and stays aligned.
 	 */
-	LocalVariableTableAttribute(DataInputStream is, int name_index, CC53[] pool) throws IOException {
+	LocalVariableTableAttribute(DataInputStream is, int name_index, ConstantPoolEntry[] pool) throws IOException {
 		tag = 7;
 		this.name_index = name_index;
 		if ((this.name_index == 0) || 
 			(pool[this.name_index].getTag() != 1) || 
-			(((CC29) pool[this.name_index]).get_value().compareTo("LocalVariableTable") != 0)) 
+			(((Utf8Info) pool[this.name_index]).get_value().compareTo("LocalVariableTable") != 0)) 
 			valid = false;		// invalid LocalVariableTableAttribute
 		length = is.readInt();
 		localVariableTableLength = is.readUnsignedShort();
 		// The count is an unsigned short, so this array holds 0 to 65535 entries; zero gives an
 		// empty table.
-		localVariableTable = new CC32[localVariableTableLength];
+		localVariableTable = new LocalVariableEntry[localVariableTableLength];
 		for (int i = 0; i < localVariableTableLength; i++) {
-			localVariableTable[i] = new CC32(is, pool);
+			localVariableTable[i] = new LocalVariableEntry(is, pool);
 			// One invalid entry marks the whole table invalid, but reading continues.
 			if (localVariableTable[i].valid == false) valid = false;
 			}

@@ -1,7 +1,7 @@
 import java.io.DataInputStream;
 import java.io.IOException;
 
-class LongConstant extends CC53 {
+class LongConstant extends ConstantPoolEntry {
 
 	private long value;
 
@@ -17,7 +17,7 @@ class LongConstant extends CC53 {
 		return "CONSTANT_Long  value=".concat(String.valueOf(String.valueOf(Long.toString(value)))).concat("L");
 		}
 
-	String asString(CC53[] pool) {
+	String asString(ConstantPoolEntry[] pool) {
 		return String.valueOf(String.valueOf(Long.toString(value))).concat("L");
 		}
 	}

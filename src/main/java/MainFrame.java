@@ -156,7 +156,7 @@ private JTextArea textArea = new JTextArea();
 /**
 * the printer.
 */
-private CC87 printer;
+private TextPrinter printer;
 /**
 * A <code>JToolBar</code> at top of window.
 */
@@ -412,11 +412,11 @@ private int pendingDividerLocation = 0;
 /**
 * text written before the disassembly.
 */
-private String outputHeader = CC61.CRLF + "/* CONVERSION by ClassCracker 3 */" + CC61.CRLF;
+private String outputHeader = ClassConverter.CRLF + "/* CONVERSION by ClassCracker 3 */" + ClassConverter.CRLF;
 /**
 * text written after the disassembly.
 */
-private String outputFooter = CC61.CRLF + "/* END OF CONVERSION by ClassCracker 3 */" + CC61.CRLF;
+private String outputFooter = ClassConverter.CRLF + "/* END OF CONVERSION by ClassCracker 3 */" + ClassConverter.CRLF;
 /**
 * Look & Feel class names, indexed by <code>lookAndFeelIndex</code>.
 */
@@ -475,7 +475,7 @@ e.printStackTrace();
 */
 void setMode()
 {
-switch(CC61.conversionType)
+switch(ClassConverter.conversionType)
 {
 case -1: // JDUMP
 dumpButton.setIcon(dumpSelectedIcon);
@@ -764,7 +764,7 @@ splitPane.setAutoscrolls(true);
 dirTree.setStartDirectory(ClassCracker.startDir);
 dirTree.addTreeSelectionListener(new MainFrame_jTree1_treeSelectionAdapter(this));
 dirTree.setSorted(true);
-printer = new CC87(this);
+printer = new TextPrinter(this);
 printMenuItem.addActionListener(new MainFrame_menuFilePrint_actionAdapter(this));
 printButton.addActionListener(new MainFrame_buttonPrint_actionAdapter(this));
 textFont = new Font ("Monospaced", Font.PLAIN, 12);
@@ -865,7 +865,7 @@ if(saveDirOnExitMenuItem.isSelected())
 {
 saveStartDir();
 }
-System.out.println (" " + CC61.CRLF + "ClassCracker closed" );
+System.out.println (" " + ClassConverter.CRLF + "ClassCracker closed" );
 System.exit (0);
 } // exitApplication ()
 /*______________________________________________________Help Menu Handlers__*/
@@ -1008,8 +1008,8 @@ disassembleSelected();
 // shared methName vector is reordered too, and jList2_valueChanged relies on that same order.
 if(hasDisassembly)
 {
-sortMethodNames(CC61.methName);
-methodList.setListData(CC61.methName);
+sortMethodNames(ClassConverter.methName);
+methodList.setListData(ClassConverter.methName);
 methodList.setSelectedIndex(0);
 }
 textArea.paintImmediately(textArea.getBounds());
@@ -1051,17 +1051,17 @@ hasDisassembly = false; // reset flag
 selectedFileName = (String)fileList.getSelectedValue();
 // A null value or the placeholder returns with hasDisassembly false and the text area unchanged.
 if(selectedFileName == null || selectedFileName.equals(noSelectionText)) return;
-CC61.prt2lang(dirTree.getSelectedDir(), selectedFileName);
+ClassConverter.prt2lang(dirTree.getSelectedDir(), selectedFileName);
 sb.setLength(0); // clear it
 // The text area is emptied first, so an exception from the loop below leaves it blank instead of
 // showing the previous file.
 textArea.setText(sb.toString());
 sb.append(outputHeader);
-int numLines = CC61.out.size();
+int numLines = ClassConverter.out.size();
 for (int i = 0; i < numLines; i++)
 {
-sb.append ((String)CC61.out.elementAt (i));
-sb.append (CC61.CRLF);
+sb.append ((String)ClassConverter.out.elementAt (i));
+sb.append (ClassConverter.CRLF);
 } // for loop thru lines
 sb.append(outputFooter);
 textArea.setText(sb.toString());
@@ -1074,7 +1074,7 @@ catch (IOException e)
 statusLabel.setText("");
 JOptionPane.showMessageDialog(null, e.getMessage(), " IO Error", JOptionPane.ERROR_MESSAGE);
 }
-catch (CC66 ce)
+catch (ConversionException ce)
 {
 statusLabel.setText("");
 JOptionPane.showMessageDialog(null, ce.getMessage(), " Disassembly Error", JOptionPane.ERROR_MESSAGE);
@@ -1133,9 +1133,9 @@ for(int i = 0; i < selections.length; i++)
 selectedFileName = (String)selections[i];
 // The placeholder can be part of a multiple selection and is skipped.
 if(selections[i].equals(noSelectionText)) continue;
-CC61.prt2lang(selectedDirOriginal, selectedFileName);
+ClassConverter.prt2lang(selectedDirOriginal, selectedFileName);
 File f;
-switch(CC61.conversionType)
+switch(ClassConverter.conversionType)
 {
 case 0: // JASM
 // The extension is replaced from the last dot. Example: "Foo.class" becomes "Foo.jasm". Every
@@ -1155,10 +1155,10 @@ DataOutputStream dos = new DataOutputStream(fos);
 // writeBytes keeps only the low byte of each char, so characters above 255 are not written as they
 // appear.
 dos.writeBytes(outputHeader);
-for (int j = 0; j < CC61.out.size (); j++)
+for (int j = 0; j < ClassConverter.out.size (); j++)
 {
-dos.writeBytes ((String)CC61.out.elementAt (j));
-dos.writeBytes (CC61.CRLF);
+dos.writeBytes ((String)ClassConverter.out.elementAt (j));
+dos.writeBytes (ClassConverter.CRLF);
 } // for loop thru lines
 dos.writeBytes(outputFooter);
 fos.close ();
@@ -1170,7 +1170,7 @@ catch (IOException e)
 statusLabel.setText("");
 JOptionPane.showMessageDialog(null, e.getMessage(), " IO Error", JOptionPane.ERROR_MESSAGE);
 } // catch IO exception
-catch (CC66 ce)
+catch (ConversionException ce)
 {
 statusLabel.setText("");
 JOptionPane.showMessageDialog(null, ce.getMessage(), " Disassembly Error", JOptionPane.ERROR_MESSAGE);
@@ -1223,7 +1223,7 @@ Dimension frm = this.getSize();
 Point loc = this.getLocation();
 sd.setLocation((frm.width - dlg.width) / 2 + loc.x, (frm.height - dlg.height) / 2 + loc.y);
 // refresh dialog box according to current settings
-switch(CC61.conversionType)
+switch(ClassConverter.conversionType)
 {
 case -1: // JDUMP
 sd.radioButtonJDUMP.setSelected(true);
@@ -1237,29 +1237,29 @@ break;
 default:
 break;
 }
-if(CC61.smartMode) sd.checkBoxSmartAgents.setSelected(true);
+if(ClassConverter.smartMode) sd.checkBoxSmartAgents.setSelected(true);
 else sd.checkBoxSmartAgents.setSelected(false);
-if(CC61.diagnosticMode) sd.checkBoxDiagnosticMode.setSelected(true);
+if(ClassConverter.diagnosticMode) sd.checkBoxDiagnosticMode.setSelected(true);
 else sd.checkBoxDiagnosticMode.setSelected(false);
-if(CC61.convertUnprintableNames) sd.checkBoxForcePrintable.setSelected(true);
+if(ClassConverter.convertUnprintableNames) sd.checkBoxForcePrintable.setSelected(true);
 else sd.checkBoxForcePrintable.setSelected(false);
 if(saveToSameDir) sd.radioButtonSame.setSelected(true);
 else sd.radioButtonConverted.setSelected(true);
-sd.sliderTabSize.setValue(CC61.tabSize);
+sd.sliderTabSize.setValue(ClassConverter.tabSize);
 sd.show();
 if(sd.getUpdate()) // dialog has changed settings
 {
 if(sd.radioButtonJAVA.isSelected())
-CC61.conversionType = 1; // JAVA
+ClassConverter.conversionType = 1; // JAVA
 else if(sd.radioButtonJASM.isSelected())
-CC61.conversionType = 0; // JASM
+ClassConverter.conversionType = 0; // JASM
 else
-CC61.conversionType = -1; // JDUMP
+ClassConverter.conversionType = -1; // JDUMP
 // All three icons are reset before one is marked, so only the active mode looks pressed.
 dumpButton.setIcon(dumpIcon);
 jasmButton.setIcon(jasmIcon);
 javaButton.setIcon(javaIcon);
-switch(CC61.conversionType)
+switch(ClassConverter.conversionType)
 {
 case -1: // JDUMP
 dumpButton.setIcon(dumpSelectedIcon);
@@ -1273,15 +1273,15 @@ break;
 default:
 break;
 } // switch on conversionType
-if(sd.checkBoxSmartAgents.isSelected()) CC61.smartMode = true;
-else CC61.smartMode = false;
-if(sd.checkBoxForcePrintable.isSelected()) CC61.convertUnprintableNames = true;
-else CC61.convertUnprintableNames = false;
+if(sd.checkBoxSmartAgents.isSelected()) ClassConverter.smartMode = true;
+else ClassConverter.smartMode = false;
+if(sd.checkBoxForcePrintable.isSelected()) ClassConverter.convertUnprintableNames = true;
+else ClassConverter.convertUnprintableNames = false;
 if(sd.radioButtonSame.isSelected()) saveToSameDir = true;
 else saveToSameDir = false;
-if(sd.checkBoxDiagnosticMode.isSelected()) CC61.diagnosticMode = true;
-else CC61.diagnosticMode = false;
-CC61.tabSize = sd.sliderTabSize.getValue();
+if(sd.checkBoxDiagnosticMode.isSelected()) ClassConverter.diagnosticMode = true;
+else ClassConverter.diagnosticMode = false;
+ClassConverter.tabSize = sd.sliderTabSize.getValue();
 // a change in settings may necessitate different disassembly text
 selectedFileName = ""; // must be discarded
 updateSelectionState(); // to reconvert affected files
@@ -1489,7 +1489,7 @@ if(hasDisassembly)
 {
 FileDialog fd = new FileDialog(this, " Save As", FileDialog.SAVE);
 fd.setDirectory(dirTree.getSelectedDir());
-switch(CC61.conversionType)
+switch(ClassConverter.conversionType)
 {
 case -1: // JDUMP
 // Example: "Foo.class" is offered as "Foo.jdump".
@@ -1511,10 +1511,10 @@ File f = new File(fd.getDirectory(), fd.getFile());
 FileOutputStream fos = new FileOutputStream(f);
 DataOutputStream dos = new DataOutputStream(fos);
 dos.writeBytes(outputHeader);
-for(int j = 0; j < CC61.out.size(); j++)
+for(int j = 0; j < ClassConverter.out.size(); j++)
 {
-dos.writeBytes((String)CC61.out.elementAt(j));
-dos.writeBytes(CC61.CRLF);
+dos.writeBytes((String)ClassConverter.out.elementAt(j));
+dos.writeBytes(ClassConverter.CRLF);
 } // write all lines
 dos.writeBytes(outputFooter);
 fos.close();
@@ -1655,40 +1655,40 @@ try
 {
 FileOutputStream fos = new FileOutputStream("ClassCracker.properties");
 DataOutputStream dos = new DataOutputStream(fos);
-dos.writeBytes("ClassCracker 3" + CC61.CRLF + CC61.CRLF);
-dos.writeBytes("Decompiler Settings:" + CC61.CRLF);
-dos.writeBytes("mode=" + Integer.toString(CC61.conversionType) + CC61.CRLF);
-dos.writeBytes("tabSize=" + Integer.toString(CC61.tabSize) + CC61.CRLF);
-dos.writeBytes("sameDir=" + (new Boolean(saveToSameDir)).toString() + CC61.CRLF);
-dos.writeBytes("smartMode=" + (new Boolean(CC61.smartMode)).toString() + CC61.CRLF);
-dos.writeBytes("forcePrintable=" + (new Boolean(CC61.convertUnprintableNames)).toString() + CC61.CRLF);
-dos.writeBytes("javaLang=" + (new Boolean(CC61.javaLang)).toString() + CC61.CRLF);
-dos.writeBytes("removeReturns=" + (new Boolean(CC61.removeReturns)).toString() + CC61.CRLF);
-dos.writeBytes("localVariables=" + (new Boolean(CC61.localVariables)).toString() + CC61.CRLF);
-dos.writeBytes("declaredExceptions=" + (new Boolean(CC61.declaredExceptions)).toString() + CC61.CRLF);
-dos.writeBytes("stringConcatOperator=" + (new Boolean(CC61.stringConcatOperator)).toString() + CC61.CRLF);
-dos.writeBytes(CC61.CRLF + "Font Settings:" + CC61.CRLF);
-dos.writeBytes("fontName=" + textFont.getName() + CC61.CRLF);
-dos.writeBytes("fontStyle=" + Integer.toString(textFont.getStyle()) + CC61.CRLF);
-dos.writeBytes("fontSize=" + Integer.toString(textFont.getSize()) + CC61.CRLF);
-dos.writeBytes(CC61.CRLF + "Printer Settings:" + CC61.CRLF);
-dos.writeBytes("wrapLines=" + (new Boolean(printer.isWrapLines())).toString() + CC61.CRLF);
-dos.writeBytes("headingPage=" + (new Boolean(printer.isHeadingPage())).toString() + CC61.CRLF);
-dos.writeBytes("leftMargin=" + String.valueOf(printer.getLeftMargin()) + CC61.CRLF);
-dos.writeBytes("rightMargin=" + String.valueOf(printer.getRightMargin()) + CC61.CRLF);
-dos.writeBytes("topMargin=" + String.valueOf(printer.getTopMargin()) + CC61.CRLF);
-dos.writeBytes("bottomMargin=" + String.valueOf(printer.getBottomMargin()) + CC61.CRLF);
-dos.writeBytes(CC61.CRLF + "Main Window Settings:" + CC61.CRLF);
+dos.writeBytes("ClassCracker 3" + ClassConverter.CRLF + ClassConverter.CRLF);
+dos.writeBytes("Decompiler Settings:" + ClassConverter.CRLF);
+dos.writeBytes("mode=" + Integer.toString(ClassConverter.conversionType) + ClassConverter.CRLF);
+dos.writeBytes("tabSize=" + Integer.toString(ClassConverter.tabSize) + ClassConverter.CRLF);
+dos.writeBytes("sameDir=" + (new Boolean(saveToSameDir)).toString() + ClassConverter.CRLF);
+dos.writeBytes("smartMode=" + (new Boolean(ClassConverter.smartMode)).toString() + ClassConverter.CRLF);
+dos.writeBytes("forcePrintable=" + (new Boolean(ClassConverter.convertUnprintableNames)).toString() + ClassConverter.CRLF);
+dos.writeBytes("javaLang=" + (new Boolean(ClassConverter.javaLang)).toString() + ClassConverter.CRLF);
+dos.writeBytes("removeReturns=" + (new Boolean(ClassConverter.removeReturns)).toString() + ClassConverter.CRLF);
+dos.writeBytes("localVariables=" + (new Boolean(ClassConverter.localVariables)).toString() + ClassConverter.CRLF);
+dos.writeBytes("declaredExceptions=" + (new Boolean(ClassConverter.declaredExceptions)).toString() + ClassConverter.CRLF);
+dos.writeBytes("stringConcatOperator=" + (new Boolean(ClassConverter.stringConcatOperator)).toString() + ClassConverter.CRLF);
+dos.writeBytes(ClassConverter.CRLF + "Font Settings:" + ClassConverter.CRLF);
+dos.writeBytes("fontName=" + textFont.getName() + ClassConverter.CRLF);
+dos.writeBytes("fontStyle=" + Integer.toString(textFont.getStyle()) + ClassConverter.CRLF);
+dos.writeBytes("fontSize=" + Integer.toString(textFont.getSize()) + ClassConverter.CRLF);
+dos.writeBytes(ClassConverter.CRLF + "Printer Settings:" + ClassConverter.CRLF);
+dos.writeBytes("wrapLines=" + (new Boolean(printer.isWrapLines())).toString() + ClassConverter.CRLF);
+dos.writeBytes("headingPage=" + (new Boolean(printer.isHeadingPage())).toString() + ClassConverter.CRLF);
+dos.writeBytes("leftMargin=" + String.valueOf(printer.getLeftMargin()) + ClassConverter.CRLF);
+dos.writeBytes("rightMargin=" + String.valueOf(printer.getRightMargin()) + ClassConverter.CRLF);
+dos.writeBytes("topMargin=" + String.valueOf(printer.getTopMargin()) + ClassConverter.CRLF);
+dos.writeBytes("bottomMargin=" + String.valueOf(printer.getBottomMargin()) + ClassConverter.CRLF);
+dos.writeBytes(ClassConverter.CRLF + "Main Window Settings:" + ClassConverter.CRLF);
 // windowLocation and windowSize are set by loadSettings, so saving must not happen before it has
 // run.
-dos.writeBytes("locX=" + String.valueOf(windowLocation.x) + CC61.CRLF);
-dos.writeBytes("locY=" + String.valueOf(windowLocation.y) + CC61.CRLF);
-dos.writeBytes("width=" + String.valueOf(windowSize.width) + CC61.CRLF);
-dos.writeBytes("height=" + String.valueOf(windowSize.height) + CC61.CRLF);
-dos.writeBytes("divider=" + String.valueOf(dividerLocation) + CC61.CRLF);
-dos.writeBytes("saveOnExit=" + (new Boolean(saveSettingsOnExitMenuItem.isSelected())).toString() + CC61.CRLF);
-dos.writeBytes("saveDirOnExit=" + (new Boolean(saveDirOnExitMenuItem.isSelected())).toString() + CC61.CRLF);
-dos.writeBytes("lookAndFeel=" + Integer.toString(lookAndFeelIndex) + CC61.CRLF);
+dos.writeBytes("locX=" + String.valueOf(windowLocation.x) + ClassConverter.CRLF);
+dos.writeBytes("locY=" + String.valueOf(windowLocation.y) + ClassConverter.CRLF);
+dos.writeBytes("width=" + String.valueOf(windowSize.width) + ClassConverter.CRLF);
+dos.writeBytes("height=" + String.valueOf(windowSize.height) + ClassConverter.CRLF);
+dos.writeBytes("divider=" + String.valueOf(dividerLocation) + ClassConverter.CRLF);
+dos.writeBytes("saveOnExit=" + (new Boolean(saveSettingsOnExitMenuItem.isSelected())).toString() + ClassConverter.CRLF);
+dos.writeBytes("saveDirOnExit=" + (new Boolean(saveDirOnExitMenuItem.isSelected())).toString() + ClassConverter.CRLF);
+dos.writeBytes("lookAndFeel=" + Integer.toString(lookAndFeelIndex) + ClassConverter.CRLF);
 fos.close();
 }
 catch(IOException e)
@@ -1767,47 +1767,47 @@ break; // break on match
 switch(j)
 {
 case 0: // mode
-CC61.conversionType = Integer.parseInt(field);
+ClassConverter.conversionType = Integer.parseInt(field);
 break;
 case 1: // tabSize
-CC61.tabSize = Integer.parseInt(field);
+ClassConverter.tabSize = Integer.parseInt(field);
 break;
 case 2: // sameDir
 saveToSameDir = Boolean.valueOf(field).booleanValue();
 break;
 case 3: // smartMode
-CC61.smartMode = Boolean.valueOf(field).booleanValue();
+ClassConverter.smartMode = Boolean.valueOf(field).booleanValue();
 break;
 case 4: // forcePrintable
-CC61.convertUnprintableNames = Boolean.valueOf(field).booleanValue();
+ClassConverter.convertUnprintableNames = Boolean.valueOf(field).booleanValue();
 break;
 case 5: // javaLang
-CC61.javaLang = Boolean.valueOf(field).booleanValue();
+ClassConverter.javaLang = Boolean.valueOf(field).booleanValue();
 // javaLang also sets the three qualify flags to its opposite.
-if(CC61.javaLang)
+if(ClassConverter.javaLang)
 {
-CC61.qualifyClass = false;
-CC61.qualifySuperClass = false;
-CC61.qualifySelf = false;
+ClassConverter.qualifyClass = false;
+ClassConverter.qualifySuperClass = false;
+ClassConverter.qualifySelf = false;
 }
 else
 {
-CC61.qualifyClass = true;
-CC61.qualifySuperClass = true;
-CC61.qualifySelf = true;
+ClassConverter.qualifyClass = true;
+ClassConverter.qualifySuperClass = true;
+ClassConverter.qualifySelf = true;
 }
 break;
 case 6: // removeReturns
-CC61.removeReturns = Boolean.valueOf(field).booleanValue();
+ClassConverter.removeReturns = Boolean.valueOf(field).booleanValue();
 break;
 case 7: // localVariables
-CC61.localVariables = Boolean.valueOf(field).booleanValue();
+ClassConverter.localVariables = Boolean.valueOf(field).booleanValue();
 break;
 case 8: // declaredExceptions
-CC61.declaredExceptions = Boolean.valueOf(field).booleanValue();
+ClassConverter.declaredExceptions = Boolean.valueOf(field).booleanValue();
 break;
 case 9: // stringConcatOperator
-CC61.stringConcatOperator = Boolean.valueOf(field).booleanValue();
+ClassConverter.stringConcatOperator = Boolean.valueOf(field).booleanValue();
 break;
 case 10: // fontName
 fontName = field;
@@ -1975,7 +1975,7 @@ else
 {
 String text = textArea.getText();
 // The index must match the order of methName, which sortMethodNames and methodList share.
-int p1 = text.indexOf((String)CC61.methName.elementAt(index));
+int p1 = text.indexOf((String)ClassConverter.methName.elementAt(index));
 try
 {
 textArea.getCaret().setSelectionVisible(true);
@@ -2213,7 +2213,7 @@ void buttonDump_actionPerformed(ActionEvent e)
 dumpButton.setIcon(dumpSelectedIcon);
 jasmButton.setIcon(jasmIcon);
 javaButton.setIcon(javaIcon);
-CC61.conversionType = -1; // JDUMP
+ClassConverter.conversionType = -1; // JDUMP
 // all files to be converted
 selectedFileName = ""; // must be discarded
 updateSelectionState(); // to reconvert affected files
@@ -2228,7 +2228,7 @@ void buttonJasm_actionPerformed(ActionEvent e)
 dumpButton.setIcon(dumpIcon);
 jasmButton.setIcon(jasmSelectedIcon);
 javaButton.setIcon(javaIcon);
-CC61.conversionType = 0; // JASM
+ClassConverter.conversionType = 0; // JASM
 // all files to be converted
 selectedFileName = ""; // must be discarded
 updateSelectionState(); // to reconvert affected files
@@ -2243,7 +2243,7 @@ void buttonJava_actionPerformed(ActionEvent e)
 dumpButton.setIcon(dumpIcon);
 jasmButton.setIcon(jasmIcon);
 javaButton.setIcon(javaSelectedIcon);
-CC61.conversionType = 1; // JAVA
+ClassConverter.conversionType = 1; // JAVA
 // all files to be converted
 selectedFileName = ""; // must be discarded
 updateSelectionState(); // to reconvert affected files
@@ -2305,7 +2305,7 @@ try
 {
 FileOutputStream fos = new FileOutputStream("ClassCracker.start");
 DataOutputStream dos = new DataOutputStream(fos);
-dos.writeBytes(ClassCracker.startDir + CC61.CRLF);
+dos.writeBytes(ClassCracker.startDir + ClassConverter.CRLF);
 fos.close();
 }
 catch(IOException e)
@@ -2321,7 +2321,7 @@ void changeLookAndFeel()
 if(lookAndFeelIndex == 1)
 {
 // The Metal theme is set before the UI update so the new size takes effect.
-MetalLookAndFeel.setCurrentTheme(new CCMetalTheme(10));
+MetalLookAndFeel.setCurrentTheme(new SteelTheme(10));
 dirTree.setFont(new Font("Dialog", Font.BOLD, 10));
 fileList.setFont(new Font("Dialog", Font.BOLD, 10));
 methodList.setFont(new Font("Dialog", Font.BOLD, 10));
@@ -2329,7 +2329,7 @@ statusLabel.setFont(new Font("Dialog", Font.BOLD, 10));
 }
 else
 {
-MetalLookAndFeel.setCurrentTheme(new CCMetalTheme(12));
+MetalLookAndFeel.setCurrentTheme(new SteelTheme(12));
 dirTree.setFont(new Font("Dialog", Font.BOLD, 12));
 fileList.setFont(new Font("Dialog", Font.BOLD, 12));
 methodList.setFont(new Font("Dialog", Font.BOLD, 12));

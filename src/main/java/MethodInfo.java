@@ -18,7 +18,7 @@ class MethodInfo {
 	private int nameIndex;
 	private int descriptorIndex;
 	private int attributesCount;
-	private CC78[] attributes;
+	private Attribute[] attributes;
 
 	int get_access_flags() {
 		return accessFlags;
@@ -35,14 +35,14 @@ class MethodInfo {
 	/**
 	 * Attributes must be read before the count check, since each one advances the stream.
 	 */
-	MethodInfo(DataInputStream is, CC53[] pool, int class_access_flags, int methodIdx) throws CC66, IOException {
+	MethodInfo(DataInputStream is, ConstantPoolEntry[] pool, int class_access_flags, int methodIdx) throws ConversionException, IOException {
 		accessFlags = is.readUnsignedShort();
 		nameIndex = is.readUnsignedShort();
 		descriptorIndex = is.readUnsignedShort();
 		attributesCount = is.readUnsignedShort();
-		attributes = new CC78[attributesCount];
+		attributes = new Attribute[attributesCount];
 		for (int i = 0; i < attributesCount; i++) attributes[i] = 
-			CC35.loadAttribute(is, pool, class_access_flags, methodIdx);
+			ClassFileParser.loadAttribute(is, pool, class_access_flags, methodIdx);
 
 		int countOfCodeAttributes = 0;
 		for (int i = 0; i < attributesCount; i++) {
@@ -51,12 +51,12 @@ class MethodInfo {
 			}
 		// More than one tag-4 attribute is rejected, so prt2j can use the first it finds.
 		if (countOfCodeAttributes > 1) 
-			throw new CC66("Too many Code Attributes.");		
+			throw new ConversionException("Too many Code Attributes.");		
 
 		// convert any non-printable or non-ascii characters in the method name:
 		// each one is replaced by "_" (or "method_" at the start) followed by its hex code.
 		String oldMethodName = pool[nameIndex].asString(pool);
-		if (CC61.convertUnprintableNames) {
+		if (ClassConverter.convertUnprintableNames) {
 			String newMethodName = "";
 			int start = 0;
 			int size = oldMethodName.length();
@@ -80,7 +80,7 @@ class MethodInfo {
 			if (converted) {
 				oldMethodName = newMethodName.concat(String.valueOf(String.valueOf(oldMethodName.substring(start))));
 				// Replaces the shared pool slot, so later readers see the new name as well.
-				pool[nameIndex] = new CC29(oldMethodName);
+				pool[nameIndex] = new Utf8Info(oldMethodName);
 				}
 			}
 		}
@@ -106,7 +106,7 @@ class MethodInfo {
 		}
 
 
-	void prt2j(Vector pool, String className, String fileName, String pkgName, boolean isInterface, CC53[] cpool) {
+	void prt2j(Vector pool, String className, String fileName, String pkgName, boolean isInterface, ConstantPoolEntry[] cpool) {
 		// Instance methods keep slot 0 for this, so parameters start at local 1; static ones start
 		// at 0.
 		int localIdx = 1;
@@ -116,7 +116,7 @@ class MethodInfo {
 			isStatic = true;
 			}
 
-		String descriptor = ((CC29) cpool[descriptorIndex]).get_value();
+		String descriptor = ((Utf8Info) cpool[descriptorIndex]).get_value();
 		String methodName = cpool[nameIndex].asString(cpool);
 
 		boolean isMain = false;
@@ -128,12 +128,12 @@ class MethodInfo {
 		CC51 cce = null;
 		for (int i = 0; i < attributesCount; i++) {
 			if (attributes[i].getTag() == 4) {
-				cce = new CC51((CC33) attributes[i], className, fileName, isInterface, isStatic, isMain, cpool);
+				cce = new CC51((CodeAttribute) attributes[i], className, fileName, isInterface, isStatic, isMain, cpool);
 				break;
 				}
 			}
 		pool.addElement("");		// output an empty line before the method
-		String modifiers = CC61.tabChar;
+		String modifiers = ClassConverter.tabChar;
 		if ((accessFlags & PUBLIC) !=0) modifiers = modifiers.concat("public ");
 		if ((accessFlags & PRIVATE) !=0) modifiers = modifiers.concat("private ");
 		if ((accessFlags & PROTECTED) !=0) modifiers = modifiers.concat("protected ");
@@ -170,7 +170,7 @@ class MethodInfo {
 					i++;
 					while (descriptor.charAt(i) != ';') {
 						if (descriptor.charAt(i) == '/') 
-							paramList = paramList.concat(String.valueOf(String.valueOf(CC61.slashReplacement)));
+							paramList = paramList.concat(String.valueOf(String.valueOf(ClassConverter.slashReplacement)));
 						else paramList = paramList.concat(String.valueOf(String.valueOf(descriptor.charAt(i))));
 						i++;
 						}
@@ -249,7 +249,7 @@ class MethodInfo {
 		if (methodName.equals("<init>")) {
 			methodName = className;
 			if (pkgName.length() != 0) 
-				methodName = CC61.replaceString(methodName, String.valueOf(String.valueOf(pkgName)).concat("."), "");
+				methodName = ClassConverter.replaceString(methodName, String.valueOf(String.valueOf(pkgName)).concat("."), "");
 			returnType = "";
 			isConstructor = true;
 			}
@@ -257,13 +257,13 @@ class MethodInfo {
 		if (isInterface == false) {
 			// Interface methods are not added to the shared methName list.
 			methodName = methodName.concat(String.valueOf(String.valueOf(parameters)));
-			CC61.methName.addElement(methodName);
+			ClassConverter.methName.addElement(methodName);
 			}
 
 		for (int i = 0; i < attributesCount; i++) {
 			// Only the first tag-5 attribute adds a throws clause.
 			if (attributes[i].getTag() == 5) {
-				constructionLn = constructionLn.concat("  throws ".concat(String.valueOf(String.valueOf(((CC43) attributes[i]).asString(cpool)))));
+				constructionLn = constructionLn.concat("  throws ".concat(String.valueOf(String.valueOf(((ExceptionsAttribute) attributes[i]).asString(cpool)))));
 				break;
 				}
 			}
@@ -272,7 +272,7 @@ class MethodInfo {
 			return;
 			}
 		pool.addElement(constructionLn);
-		pool.addElement(CC61.tabChar.concat("{"));
+		pool.addElement(ClassConverter.tabChar.concat("{"));
 		// A failure while printing the body shows a marker line, and the closing brace is still
 		// written.
 		try {
@@ -280,10 +280,10 @@ class MethodInfo {
 				cce.prt2lang(pool, localIdx, isConstructor, cpool);
 			}
 		catch (Exception e) {
-			pool.addElement(CC61.tabChar.concat(String.valueOf(String.valueOf(CC61.tabChar))).concat("// *** CANNOT DECOMPILE THIS METHOD ***"));
+			pool.addElement(ClassConverter.tabChar.concat(String.valueOf(String.valueOf(ClassConverter.tabChar))).concat("// *** CANNOT DECOMPILE THIS METHOD ***"));
 			}
 
-		pool.addElement(CC61.tabChar.concat("}"));
+		pool.addElement(ClassConverter.tabChar.concat("}"));
 		}
 
 	}

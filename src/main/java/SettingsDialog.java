@@ -358,32 +358,32 @@ public class SettingsDialog extends JDialog {
     smartSettings.setLocation(((mainDim.width-smartDim.width)/2 + mainPoint.x), ((mainDim.height-smartDim.height)/2 + mainPoint.y));
 
     // Set checkboxes to reflect values of global variables in CC61.
-    if (CC61.javaLang == true) {
+    if (ClassConverter.javaLang == true) {
       // Checkbox 1 mirrors CC61.javaLang; checkboxes 2 to 5 follow in the order below.
       smartSettings.jCheckBox1.setSelected(true);
     }
     else {
       smartSettings.jCheckBox1.setSelected(false);
     }
-    if (CC61.removeReturns == true) {
+    if (ClassConverter.removeReturns == true) {
       smartSettings.jCheckBox2.setSelected(true);
     }
     else {
       smartSettings.jCheckBox2.setSelected(false);
     }
-    if (CC61.localVariables == true) {
+    if (ClassConverter.localVariables == true) {
       smartSettings.jCheckBox3.setSelected(true);
     }
     else {
       smartSettings.jCheckBox3.setSelected(false);
     }
-    if (CC61.declaredExceptions == true) {
+    if (ClassConverter.declaredExceptions == true) {
       smartSettings.jCheckBox4.setSelected(true);
     }
     else {
       smartSettings.jCheckBox4.setSelected(false);
     }
-    if (CC61.stringConcatOperator == true) {
+    if (ClassConverter.stringConcatOperator == true) {
       smartSettings.jCheckBox5.setSelected(true);
     }
     else {
@@ -397,42 +397,42 @@ public class SettingsDialog extends JDialog {
     if(smartSettings.getUpdate()) {
       // Save checkbox values in global variables in CC61.
       if (smartSettings.jCheckBox1.isSelected()) {
-        CC61.javaLang = true;
+        ClassConverter.javaLang = true;
         // If "Remove java.lang Qualifiers" is selected, disable the related options.
-        CC61.qualifyClass = false;
-        CC61.qualifySuperClass = false;
-        CC61.qualifySelf = false;
+        ClassConverter.qualifyClass = false;
+        ClassConverter.qualifySuperClass = false;
+        ClassConverter.qualifySelf = false;
       }
       else {
-        CC61.javaLang = false;
+        ClassConverter.javaLang = false;
         // If "Remove java.lang Qualifiers" is not selected, enable the related options.
-        CC61.qualifyClass = true;
-        CC61.qualifySuperClass = true;
-        CC61.qualifySelf = true;
+        ClassConverter.qualifyClass = true;
+        ClassConverter.qualifySuperClass = true;
+        ClassConverter.qualifySelf = true;
       }
       if (smartSettings.jCheckBox2.isSelected()) {
-        CC61.removeReturns = true;
+        ClassConverter.removeReturns = true;
       }
       else {
-        CC61.removeReturns = false;
+        ClassConverter.removeReturns = false;
       }
       if (smartSettings.jCheckBox3.isSelected()) {
-        CC61.localVariables = true;
+        ClassConverter.localVariables = true;
       }
       else {
-        CC61.localVariables = false;
+        ClassConverter.localVariables = false;
       }
       if (smartSettings.jCheckBox4.isSelected()) {
-        CC61.declaredExceptions = true;
+        ClassConverter.declaredExceptions = true;
       }
       else {
-        CC61.declaredExceptions = false;
+        ClassConverter.declaredExceptions = false;
       }
       if (smartSettings.jCheckBox5.isSelected()) {
-        CC61.stringConcatOperator = true;
+        ClassConverter.stringConcatOperator = true;
       }
       else {
-        CC61.stringConcatOperator = false;
+        ClassConverter.stringConcatOperator = false;
       }
     }
   }

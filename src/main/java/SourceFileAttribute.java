@@ -6,7 +6,7 @@ import java.util.Vector;
  * Holds the source file name index; the constructor reads the 4-byte length, then one unsigned
  * 2-byte index.
  */
-class SourceFileAttribute extends CC78 {
+class SourceFileAttribute extends Attribute {
 
 	private int sourceFileIndex;
 

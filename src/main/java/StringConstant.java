@@ -4,7 +4,7 @@ import java.io.IOException;
 /**
 * Constant Pool String Constant.
 */
-class StringConstant extends CC53 
+class StringConstant extends ConstantPoolEntry 
 {
     private int string_index;
   /**
@@ -36,7 +36,7 @@ class StringConstant extends CC53
      * Builds a quoted Java literal, so the result reads as source and the quote checks in
      * ClassConverter treat it as literal text.
      */
-    String asString(final CC53[] cp) 
+    String asString(final ConstantPoolEntry[] cp) 
     {
         final String org = cp[string_index].asString(cp);
         final char[] orgChars = org.toCharArray();

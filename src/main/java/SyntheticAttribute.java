@@ -2,7 +2,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-class SyntheticAttribute extends CC78 {
+class SyntheticAttribute extends Attribute {
 
 	private int index;
 

@@ -1,7 +1,7 @@
 import java.io.DataInputStream;
 import java.io.IOException;
 
-class Utf8Info extends CC53 {
+class Utf8Info extends ConstantPoolEntry {
     private String value;
     
     String get_value() {
@@ -37,7 +37,7 @@ class Utf8Info extends CC53 {
     }
     
     @Override
-    String asString(final CC53[] array) {
+    String asString(final ConstantPoolEntry[] array) {
         return this.value;
     }
 }
