@@ -696,7 +696,7 @@ helpButton.setMinimumSize(new Dimension(32, 32));
 // loaded in the constructor.
 mainHB.enableHelpOnButton(helpButton, "top", mainHS);
 mainHB.enableHelpOnButton(helpTopicsMenuItem, "top", mainHS);
-mainHB.enableHelpKey(this, "top", mainHS);
+mainHB.enableHelpKey(getRootPane(), "top", mainHS);
 findButton.setMaximumSize(new Dimension(32, 32));
 findButton.setPreferredSize(new Dimension(32, 32));
 findButton.setIcon(findIcon);
@@ -1150,6 +1150,8 @@ default: // JDUMP
 f = new File(savedDir, selectedFileName.substring(0, selectedFileName.lastIndexOf('.')) + ".jdump");
 break;
 }
+// an entry of an archive sits in its package folders, which the output needs too
+f.getParentFile().mkdirs();
 FileOutputStream fos = new FileOutputStream(f);
 DataOutputStream dos = new DataOutputStream(fos);
 // writeBytes keeps only the low byte of each char, so characters above 255 are not written as they

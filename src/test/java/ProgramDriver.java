@@ -14,12 +14,15 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 /**
  * Starts the program through its start class, in the jar's folder, and drives its window the way
@@ -31,11 +34,11 @@ class ProgramDriver
     static MainFrame frame;
 
     /**
-     * Saves startDir as the start folder (none when null), then runs the start class.
+     * Saves startDir as the start folder (keeps the saved one when null), then runs the start
+     * class.
      */
     static MainFrame start(String startDir) throws Exception
     {
-        new File("ClassCracker.start").delete();
         if (startDir != null)
         {
             FileWriter w = new FileWriter("ClassCracker.start");
@@ -65,6 +68,59 @@ class ProgramDriver
     }
 
     /**
+     * Selects the start folder in the tree again, as the program does at its start.
+     */
+    static void home() throws Exception
+    {
+        final JDirTree tree = (JDirTree) field("dirTree");
+        showTab(tree);
+        int[] rows = tree.getSelectionRows();
+        int row = rows == null ? 0 : rows[0];
+        tree.scrollRowToVisible(row);
+        clickAt(tree, tree.getRowBounds(row), false);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                tree.clearSelection();
+                frame.selectStartDirectory();
+            }
+        });
+        idle();
+    }
+
+    /**
+     * Expands the folder selected in the tree and selects its child called name.
+     */
+    static void openFolder(final String name) throws Exception
+    {
+        final JDirTree tree = (JDirTree) field("dirTree");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run()
+            {
+                TreePath path = tree.getSelectionPath();
+                tree.expandPath(path);
+                TreeNode node = (TreeNode) path.getLastPathComponent();
+                for (int i = 0; i < node.getChildCount(); i++)
+                    if (node.getChildAt(i).toString().equals(name))
+                        tree.setSelectionPath(path.pathByAddingChild(node.getChildAt(i)));
+            }
+        });
+        idle();
+    }
+
+    /**
+     * Clicks the file called name in the File tab, then the button of the mode it is wanted in.
+     */
+    static void open(String name, String modeButton) throws Exception
+    {
+        JList files = (JList) field("fileList");
+        for (int i = 0; i < files.getModel().getSize(); i++)
+            if (name.equals(files.getModel().getElementAt(i)))
+                clickCell(files, i, false);
+        clickAndWait(button(modeButton));
+    }
+
+    /**
      * Clicks b on the event thread and returns at once, since b may open a modal dialog.
      */
     static void click(final AbstractButton b)
@@ -87,10 +143,18 @@ class ProgramDriver
     static void clickCell(JList list, int index, boolean extend) throws Exception
     {
         showTab(list);
-        Rectangle r = list.getCellBounds(index, index);
         list.ensureIndexIsVisible(index);
+        clickAt(list, list.getCellBounds(index, index), extend);
+    }
+
+    /**
+     * Clicks the middle left of r in c with the mouse, holding Ctrl when extend is set.
+     */
+    static void clickAt(JComponent c, Rectangle r, boolean extend) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { frame.toFront(); } });
         idle();
-        Point p = list.getLocationOnScreen();
+        Point p = c.getLocationOnScreen();
         Robot robot = new Robot();
         robot.setAutoDelay(30);
         robot.mouseMove(p.x + r.x + 10, p.y + r.y + r.height / 2);

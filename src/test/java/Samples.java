@@ -25,7 +25,7 @@ class Samples
         File src = new File(dir, "src" + File.separator + className.replace('.', File.separatorChar) + ".java");
         src.getParentFile().mkdirs();
         Files.write(src.toPath(), source.getBytes("UTF-8"));
-        List<String> args = new ArrayList<String>(Arrays.asList("--release", "8", "-nowarn", "-d", dir.getPath()));
+        List<String> args = new ArrayList<String>(Arrays.asList("--release", "8", "-nowarn", "-d", dir.getPath(), "-cp", dir.getPath()));
         args.addAll(Arrays.asList(options));
         args.add(src.getPath());
         JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
