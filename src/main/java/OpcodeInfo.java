@@ -291,7 +291,6 @@ class OpcodeInfo {
 		new OpcodeInfo("", 0, 0, ""),
 		new OpcodeInfo("", 0, 0, ""),
 		new OpcodeInfo("", 0, 0, ""),
-		new OpcodeInfo("", 0, 0, ""),
 		new OpcodeInfo("impdep1", 0, 4, ""),
 		new OpcodeInfo("impdep2", 0, 4, ""), 		
 		new OpcodeInfo("try", 0, 4, "start of a 'try' block"), 
