@@ -628,7 +628,7 @@ class CodeConverter extends CodeAttribute {
             else if (!reachable) {
                 this.stack.setSize(0);
             }
-            if (this.stack.size() == 0) {
+            if (this.stack.size() == 0 || caught != null) {
                 this.stmtStart = pc;
             }
             final int before = this.stmts.size();
@@ -954,7 +954,6 @@ class CodeConverter extends CodeAttribute {
                 if (last.slot == lock.slot && last.value != null) {
                     this.stmts.removeElementAt(this.stmts.size() - 1);
                     text = last.value;
-                    this.LVTypes[lock.slot] = null;
                 }
             }
             this.emit(Stmt.TEXT, "synchronized (" + text + ") {");
@@ -1200,11 +1199,15 @@ class CodeConverter extends CodeAttribute {
         while (first > 0 && ((Stmt)this.stmts.elementAt(first - 1)).kind == Stmt.IF && ((Stmt)this.stmts.elementAt(first - 1)).depth == this.stack.size() - 1) {
             --first;
         }
-        if (first == this.stmts.size()) {
-            return false;
+        // the longest run of the trailing jumps that makes one condition: an outer one may trail too
+        Cond jump = null;
+        for (int f = this.stmts.size() - 1; f >= first; --f) {
+            final Cond c = combine(new Vector(this.stmts.subList(f, this.stmts.size())), elsePc);
+            if (c != null) {
+                jump = c;
+                first = f;
+            }
         }
-        final Vector ifs = new Vector(this.stmts.subList(first, this.stmts.size()));
-        final Cond jump = combine(ifs, elsePc);
         if (jump == null) {
             return false;
         }
@@ -1260,12 +1263,559 @@ class CodeConverter extends CodeAttribute {
     //  JAVA: statements and blocks
     //---------------------------------------------------------------------------
     
+    /**
+     * Runs the code on the symbolic stack: one unindented statement per element of jInstr, the
+     * jumps as "if (c) goto LIn;" and "goto LIn;".
+     */
     void makeJInstr(final boolean isStat) {
+        this.isConstructor = isStat;
+        this.findLabels();
+        this.simulate(new String[this.max_locals]);
+        this.jInstr = new Vector();
+        for (int i = 0; i < this.stmts.size(); ++i) {
+            final Stmt s = (Stmt)this.stmts.elementAt(i);
+            switch (s.kind) {
+                case Stmt.IF:
+                    this.jInstr.addElement("if (" + s.cond + ") goto " + this.label(s.target) + ";");
+                    break;
+                case Stmt.GOTO:
+                    this.jInstr.addElement("goto " + this.label(s.target) + ";");
+                    break;
+                case Stmt.SWITCH:
+                    this.jInstr.addElement("switch (" + s.text + ") goto " + this.label(s.target) + ";");
+                    break;
+                case Stmt.CATCH:
+                    this.jInstr.addElement("/* caught " + this.LVNames[s.slot] + " */");
+                    break;
+                default:
+                    this.jInstr.addElement(s.text);
+                    break;
+            }
+        }
     }
     
+    /**
+     * The statements, the conditions joined, as an array; where each pc starts; the jumps.
+     */
+    private Stmt[] st;
+    private int[] jumpsTo;
+    /**
+     * Statements copied into a finally block, which print there only.
+     */
+    private boolean[] skipped;
+    /**
+     * The structured lines, the pc each comes from (-1 for closing lines) and the targets of
+     * jumps that stay jumps.
+     */
+    private Vector out;
+    private Vector outPc;
+    private Hashtable gotoTargets;
+    /**
+     * Enclosing loops and switches: {0 loop or 1 switch, pc of the continue target, pc after it}.
+     */
+    private Vector contexts;
+    /**
+     * The try blocks still to be printed: int[] { start, end, handler pc, catch type, ... }.
+     */
+    private Vector tries;
+    
+    /**
+     * Turns the branches and the exception table into blocks: if/else, while, do/while, for,
+     * switch, try/catch/finally; what fits none of them stays a labelled jump.
+     */
     void analyseFlow() {
+        this.st = this.joinConditions();
+        this.skipped = new boolean[this.st.length];
+        this.out = new Vector();
+        this.outPc = new Vector();
+        this.gotoTargets = new Hashtable();
+        this.contexts = new Vector();
+        this.tries = this.tryBlocks();
+        this.structure(0, this.st.length, -1);
+        this.jInstr = new Vector();
+        for (int i = 0; i < this.out.size(); ++i) {
+            final int pc = ((Integer)this.outPc.elementAt(i)).intValue();
+            if (pc >= 0 && this.gotoTargets.remove(new Integer(pc)) != null) {
+                this.jInstr.addElement(this.label(pc) + ":");
+            }
+            this.jInstr.addElement(this.out.elementAt(i));
+        }
     }
     
+    /**
+     * Joins each run of conditional jumps that together make one condition into one jump.
+     */
+    private Stmt[] joinConditions() {
+        final Vector list = new Vector(this.stmts);
+        final Hashtable targeted = new Hashtable();
+        for (int i = 0; i < list.size(); ++i) {
+            final Stmt s = (Stmt)list.elementAt(i);
+            if (s.kind == Stmt.IF || s.kind == Stmt.GOTO) {
+                targeted.put(new Integer(s.target), s);
+            }
+        }
+        for (int i = 0; i < list.size(); ++i) {
+            int k = i;
+            while (k < list.size() && ((Stmt)list.elementAt(k)).kind == Stmt.IF) {
+                ++k;
+            }
+            for (; k > i + 1; --k) {
+                final Vector run = new Vector(list.subList(i, k));
+                boolean inner = false;
+                for (int j = i + 1; j < k; ++j) {
+                    final Object from = targeted.get(new Integer(((Stmt)list.elementAt(j)).pc));
+                    inner |= (from != null && !run.contains(from));
+                }
+                final Stmt last = (Stmt)run.lastElement();
+                final Cond c = inner ? null : combine(run, last.target);
+                if (c != null) {
+                    final Stmt joined = new Stmt(Stmt.IF, ((Stmt)run.firstElement()).pc, "");
+                    joined.cond = c;
+                    joined.target = last.target;
+                    joined.next = last.next;
+                    for (int j = i; j < k; ++j) {
+                        list.removeElementAt(i);
+                    }
+                    list.insertElementAt(joined, i);
+                    break;
+                }
+            }
+        }
+        final Stmt[] a = new Stmt[list.size()];
+        list.copyInto(a);
+        return a;
+    }
+    
+    /**
+     * The exception table as try blocks, outer ones first; handlers that release a monitor, and
+     * the entries a finally handler adds for its catch blocks, are left out.
+     */
+    private Vector tryBlocks() {
+        final Vector blocks = new Vector();
+        final Hashtable finallies = new Hashtable();
+        for (int j = 0; j < this.exceptionTableLength; ++j) {
+            final ExceptionEntry e = this.exceptionTable[j];
+            if (this.monitorHandlers.get(new Integer(e.handler_pc)) != null || e.start_pc >= e.handler_pc) {
+                continue;
+            }
+            int[] block = null;
+            for (int b = 0; b < blocks.size(); ++b) {
+                final int[] x = (int[])blocks.elementAt(b);
+                if (x[0] == e.start_pc && x[1] == e.end_pc) {
+                    block = x;
+                }
+            }
+            if (block == null) {
+                if (finallies.get(new Integer(e.handler_pc)) != null) {
+                    continue;
+                }
+                block = new int[] { e.start_pc, e.end_pc };
+                int at = 0;
+                while (at < blocks.size() && (((int[])blocks.elementAt(at))[0] < e.start_pc || (((int[])blocks.elementAt(at))[0] == e.start_pc && ((int[])blocks.elementAt(at))[1] > e.end_pc))) {
+                    ++at;
+                }
+                blocks.insertElementAt(block, at);
+            }
+            final int[] more = new int[block.length + 2];
+            System.arraycopy(block, 0, more, 0, block.length);
+            more[block.length] = e.handler_pc;
+            more[block.length + 1] = e.catch_type;
+            blocks.setElementAt(more, blocks.indexOf(block));
+            if (e.catch_type == 0) {
+                finallies.put(new Integer(e.handler_pc), more);
+            }
+        }
+        return blocks;
+    }
+    
+    /**
+     * The index of the first statement at or after pc.
+     */
+    private int idx(final int pc) {
+        int i = 0;
+        while (i < this.st.length && this.st[i].pc < pc) {
+            ++i;
+        }
+        return i;
+    }
+    
+    private int pcOf(final int i) {
+        return (i < this.st.length) ? this.st[i].pc : this.codeLength;
+    }
+    
+    private void line(final String text, final int pc) {
+        this.out.addElement(text);
+        this.outPc.addElement(new Integer(pc));
+    }
+    
+    /**
+     * The statement a jump to target becomes where it is not the end of a block: break,
+     * continue, or a jump to a label.
+     */
+    private String jump(final int target) {
+        for (int c = this.contexts.size() - 1; c >= 0; --c) {
+            final int[] ctx = (int[])this.contexts.elementAt(c);
+            if (ctx[2] == target && c == this.contexts.size() - 1) {
+                return "break;";
+            }
+            if (ctx[0] == 0 && ctx[1] == target && c == this.contexts.size() - 1) {
+                return "continue;";
+            }
+            if (ctx[0] == 0) {
+                break;
+            }
+        }
+        for (int c = this.contexts.size() - 1; c >= 0; --c) {
+            final int[] ctx = (int[])this.contexts.elementAt(c);
+            if (ctx[0] == 0 && (ctx[1] == target || ctx[2] == target)) {
+                return (ctx[1] == target) ? "continue;" : "break;";
+            }
+            if (ctx[0] == 1 && ctx[2] == target) {
+                return "break;";
+            }
+            if (ctx[0] == 0) {
+                break;
+            }
+        }
+        this.gotoTargets.put(new Integer(target), Boolean.TRUE);
+        return "goto " + this.label(target) + ";";
+    }
+    
+    /**
+     * Prints the statements [from, to) as blocks; follow is the pc the code after them starts
+     * at, where a jump needs no statement.
+     */
+    private void structure(final int from, final int to, final int follow) {
+        int i = from;
+        while (i < to) {
+            final Stmt s = this.st[i];
+            if (this.skipped[i]) {
+                ++i;
+                continue;
+            }
+            int back = -1;
+            for (int j = to - 1; j >= i && back < 0; --j) {
+                if ((this.st[j].kind == Stmt.IF || this.st[j].kind == Stmt.GOTO) && this.st[j].target == s.pc && !this.skipped[j]) {
+                    back = j;
+                }
+            }
+            final int[] block = this.tryAt(s.pc, (back < 0) ? this.codeLength + 1 : this.pcOf(back));
+            if (block != null) {
+                i = this.tryStatement(i, to, follow, block);
+            }
+            else if (back >= 0) {
+                i = this.loop(i, back);
+            }
+            else if (s.kind == Stmt.IF) {
+                i = this.ifStatement(i, to, follow);
+            }
+            else if (s.kind == Stmt.GOTO) {
+                if (!(s.target == follow && this.lastOf(i, to)) && s.target != this.pcOf(this.nextOf(i))) {
+                    this.line(this.jump(s.target), s.pc);
+                }
+                ++i;
+            }
+            else if (s.kind == Stmt.SWITCH) {
+                i = this.switchStatement(i, to, follow);
+            }
+            else {
+                this.line((s.kind == Stmt.CATCH) ? ("/* caught " + this.LVNames[s.slot] + " */") : s.text, s.pc);
+                ++i;
+            }
+        }
+    }
+    
+    /**
+     * The index of the next statement after i that is printed.
+     */
+    private int nextOf(final int i) {
+        int k = i + 1;
+        while (k < this.st.length && this.skipped[k]) {
+            ++k;
+        }
+        return k;
+    }
+    
+    /**
+     * True when no statement of [i + 1, to) is printed.
+     */
+    private boolean lastOf(final int i, final int to) {
+        for (int k = i + 1; k < to; ++k) {
+            if (!this.skipped[k]) {
+                return false;
+            }
+        }
+        return true;
+    }
+    
+    /**
+     * The outermost try block still to print that starts at pc and ends before limit.
+     */
+    private int[] tryAt(final int pc, final int limit) {
+        for (int b = 0; b < this.tries.size(); ++b) {
+            final int[] block = (int[])this.tries.elementAt(b);
+            if (block[0] == pc && block[1] <= limit) {
+                this.tries.removeElementAt(b);
+                return block;
+            }
+        }
+        return null;
+    }
+    
+    /**
+     * while (cond) { }, for (; cond; update) { }, do { } while (cond); or while (true) { }: the
+     * statements [head, back] with the jump back at back.
+     */
+    private int loop(final int head, final int back) {
+        final Stmt s = this.st[head];
+        final Stmt b = this.st[back];
+        final int exit = this.pcOf(back + 1);
+        if (b.kind == Stmt.IF) {
+            this.line("do {", s.pc);
+            this.contexts.addElement(new int[] { 0, b.pc, exit });
+            this.structure(head, back, b.pc);
+            this.contexts.removeElementAt(this.contexts.size() - 1);
+            this.line("} while (" + b.cond + ");", -1);
+        }
+        else if (s.kind == Stmt.IF && s.target == exit) {
+            int update = back;
+            if (back - 1 > head && this.st[back - 1].kind == Stmt.TEXT && this.st[back - 1].text.endsWith(";")) {
+                for (int k = head + 1; k < back - 1; ++k) {
+                    if ((this.st[k].kind == Stmt.GOTO || this.st[k].kind == Stmt.IF) && this.st[k].target == this.st[back - 1].pc) {
+                        update = back - 1;
+                    }
+                }
+            }
+            if (update < back) {
+                final String step = this.st[update].text;
+                this.line("for (; " + s.cond.negate() + "; " + step.substring(0, step.length() - 1) + ") {", s.pc);
+            }
+            else {
+                this.line("while (" + s.cond.negate() + ") {", s.pc);
+            }
+            this.contexts.addElement(new int[] { 0, this.st[update].pc, exit });
+            this.structure(head + 1, update, this.st[update].pc);
+            this.contexts.removeElementAt(this.contexts.size() - 1);
+            this.line("}", -1);
+        }
+        else {
+            this.line("while (true) {", s.pc);
+            this.contexts.addElement(new int[] { 0, s.pc, exit });
+            this.structure(head, back, s.pc);
+            this.contexts.removeElementAt(this.contexts.size() - 1);
+            this.line("}", -1);
+        }
+        return back + 1;
+    }
+    
+    /**
+     * if (cond) { } with its else block where the then block ends in a jump past it.
+     */
+    private int ifStatement(final int i, final int to, final int follow) {
+        final Stmt s = this.st[i];
+        final int t = this.idx(s.target);
+        if (s.target < s.pc || t > to || (t == to && s.target != this.pcOf(to) && s.target != follow)) {
+            this.line("if (" + s.cond + ") " + this.jump(s.target), s.pc);
+            return i + 1;
+        }
+        final Stmt last = (t - 1 > i) ? this.st[t - 1] : null;
+        if (last != null && last.kind == Stmt.GOTO && last.target > this.pcOf(t) && (last.target == follow || this.idx(last.target) <= to) && !this.isBreak(last.target, follow)) {
+            final int end = Math.min(this.idx(last.target), to);
+            if (this.lastOf(i, t - 1)) {
+                this.line("if (" + s.cond + ") {", s.pc);
+            }
+            else {
+                this.line("if (" + s.cond.negate() + ") {", s.pc);
+                this.structure(i + 1, t - 1, last.target);
+                this.line("}", -1);
+                this.line("else {", -1);
+            }
+            this.structure(t, end, last.target);
+            this.line("}", -1);
+            return end;
+        }
+        this.line("if (" + s.cond.negate() + ") {", s.pc);
+        this.structure(i + 1, t, s.target);
+        this.line("}", -1);
+        return t;
+    }
+    
+    /**
+     * True when a jump to target leaves the innermost loop or switch rather than ending a block.
+     */
+    private boolean isBreak(final int target, final int follow) {
+        return target != follow && this.contexts.size() > 0 && ((int[])this.contexts.lastElement())[2] == target;
+    }
+    
+    /**
+     * switch (key) { case k: ... }: each case up to the next, a jump to the end a break.
+     */
+    private int switchStatement(final int i, final int to, final int follow) {
+        final Stmt s = this.st[i];
+        final Vector starts = new Vector();
+        starts.addElement(new Integer(s.target));
+        for (int c = 0; c < s.cases.length; ++c) {
+            final Integer pc = new Integer(s.cases[c].intValue);
+            if (!starts.contains(pc)) {
+                starts.addElement(pc);
+            }
+        }
+        int lastCase = 0;
+        for (int c = 1; c < starts.size(); ++c) {
+            lastCase = Math.max(lastCase, ((Integer)starts.elementAt(c)).intValue());
+        }
+        int end = -1;
+        for (int k = i + 1; k < to; ++k) {
+            if (this.st[k].kind == Stmt.GOTO && this.st[k].target > lastCase && this.st[k].target > s.target && (end < 0 || this.st[k].target < end)) {
+                end = this.st[k].target;
+            }
+        }
+        if (end < 0) {
+            end = (s.target > lastCase) ? s.target : this.pcOf(to);
+        }
+        if (this.idx(end) > to) {
+            end = this.pcOf(to);
+        }
+        final Vector sorted = new Vector();
+        for (int c = 0; c < starts.size(); ++c) {
+            final int pc = ((Integer)starts.elementAt(c)).intValue();
+            if (pc < end) {
+                int at = 0;
+                while (at < sorted.size() && ((Integer)sorted.elementAt(at)).intValue() < pc) {
+                    ++at;
+                }
+                sorted.insertElementAt(new Integer(pc), at);
+            }
+        }
+        this.line("switch (" + s.text + ") {", s.pc);
+        this.contexts.addElement(new int[] { 1, -1, end });
+        for (int c = 0; c < sorted.size(); ++c) {
+            final int pc = ((Integer)sorted.elementAt(c)).intValue();
+            for (int k = 0; k < s.cases.length; ++k) {
+                if (s.cases[k].intValue == pc) {
+                    this.line("case " + s.cases[k].longValue + ":", -1);
+                }
+            }
+            if (s.target == pc) {
+                this.line("default:", -1);
+            }
+            final int next = (c + 1 < sorted.size()) ? ((Integer)sorted.elementAt(c + 1)).intValue() : end;
+            this.structure(this.idx(pc), this.idx(next), next);
+        }
+        this.contexts.removeElementAt(this.contexts.size() - 1);
+        this.line("}", -1);
+        return this.idx(end);
+    }
+    
+    /**
+     * try { } catch (pkg.Cls e) { } finally { }: the try block [i, end), each handler up to the
+     * next, the copies javac makes of a finally block left out where they stand.
+     */
+    private int tryStatement(final int i, final int to, final int follow, final int[] block) {
+        final int count = (block.length - 2) / 2;
+        final int firstHandler = this.idx(block[2]);
+        int after = -1;
+        for (int k = 0; k < count; ++k) {
+            final int h = this.idx(block[2 + 2 * k]);
+            if (h > 0 && this.st[h - 1].kind == Stmt.GOTO && this.st[h - 1].target > block[2 + 2 * (count - 1)] && this.idx(this.st[h - 1].target) <= to) {
+                after = this.st[h - 1].target;
+            }
+        }
+        int finallyEnd = -1;
+        final Vector finallyText = new Vector();
+        if (block[block.length - 1] == 0) {
+            final int h = this.idx(block[block.length - 2]);
+            finallyEnd = h + 1;
+            while (finallyEnd < to && !(this.st[finallyEnd].kind == Stmt.TEXT && this.st[finallyEnd].text.equals("throw " + this.LVNames[this.st[h].slot] + ";"))) {
+                ++finallyEnd;
+            }
+            for (int k = h + 1; k < finallyEnd; ++k) {
+                finallyText.addElement(this.st[k].text);
+            }
+            for (int k = 0; k < count - 1; ++k) {
+                final int hs = this.idx(block[2 + 2 * k]);
+                this.skipCopy(hs, this.idx(block[4 + 2 * k]), finallyText);
+            }
+            this.skipCopy(this.idx(block[1]), firstHandler, finallyText);
+        }
+        final int end = (after >= 0) ? this.idx(after) : ((finallyEnd >= 0) ? Math.min(finallyEnd + 1, to) : to);
+        final int exit = (after >= 0) ? after : follow;
+        this.line("try {", this.st[i].pc);
+        this.structure(i, firstHandler, exit);
+        this.line("} /*endtry*/", -1);
+        for (int k = 0; k < count; ++k) {
+            final int hs = this.idx(block[2 + 2 * k]);
+            final int he = (k + 1 < count) ? this.idx(block[4 + 2 * k]) : end;
+            final int slot = (this.st[hs].kind == Stmt.CATCH) ? this.st[hs].slot : -1;
+            final int bodyStart = (slot >= 0) ? (hs + 1) : hs;
+            if (block[3 + 2 * k] == 0) {
+                this.line("finally {", this.st[hs].pc);
+                this.structure(bodyStart, Math.min(finallyEnd, he), exit);
+                this.line("} /*endfinally*/", -1);
+            }
+            else {
+                final String type = this.cpool[block[3 + 2 * k]].asString(this.cpool);
+                this.addClass(type);
+                this.line("catch (" + type + " " + ((slot >= 0) ? this.LVNames[slot] : "e") + ") {", this.st[hs].pc);
+                this.structure(bodyStart, he, exit);
+                this.line("} /*endcatch*/", -1);
+            }
+        }
+        return end;
+    }
+    
+    /**
+     * Leaves out the last copy of the finally block's statements in [from, to).
+     */
+    private void skipCopy(final int from, final int to, final Vector text) {
+        if (text.size() == 0) {
+            return;
+        }
+        for (int p = to - text.size(); p >= from; --p) {
+            boolean same = true;
+            for (int k = 0; k < text.size() && same; ++k) {
+                same = this.st[p + k].kind == Stmt.TEXT && this.st[p + k].text.equals(text.elementAt(k));
+            }
+            if (same) {
+                for (int k = 0; k < text.size(); ++k) {
+                    this.skipped[p + k] = true;
+                }
+                return;
+            }
+        }
+    }
+    
+    /**
+     * Writes jInstr into cl, two tabs deep plus one per open brace; unbalanced braces end in the
+     * marker lines ClassFile filters.
+     */
     void prt2java(final Vector cl) {
+        int depth = 0;
+        int unexpected = 0;
+        for (int i = 0; i < this.jInstr.size(); ++i) {
+            final String s = (String)this.jInstr.elementAt(i);
+            if (s.startsWith("}")) {
+                if (depth == 0) {
+                    ++unexpected;
+                }
+                else {
+                    --depth;
+                }
+            }
+            String indent = ClassConverter.tabChar + ClassConverter.tabChar;
+            for (int d = 0; d < depth; ++d) {
+                indent += ClassConverter.tabChar;
+            }
+            cl.addElement(indent + s);
+            if (s.endsWith("{")) {
+                ++depth;
+            }
+        }
+        for (; depth > 0; --depth) {
+            cl.addElement(ClassConverter.tabChar + ClassConverter.tabChar + "/* closing brace expected */");
+        }
+        for (; unexpected > 0; --unexpected) {
+            cl.addElement(ClassConverter.tabChar + ClassConverter.tabChar + "/* unexpected closing brace */");
+        }
     }
 }
