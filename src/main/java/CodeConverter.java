@@ -1169,8 +1169,11 @@ class CodeConverter extends CodeAttribute {
                         this.emit(Stmt.TEXT, made.text + ";");
                     }
                 }
-                else {
+                else if (this.isConstructor) {
                     this.emit(Stmt.TEXT, (owner.equals(this.className) ? "this" : "super") + args + ";");
+                }
+                else {
+                    this.emit(Stmt.TEXT, object.wrapped() + "./*instance*/" + ref.asString(this.cpool) + args + ";");
                 }
                 return;
             }
@@ -1453,27 +1456,16 @@ class CodeConverter extends CodeAttribute {
      * continue, or a jump to a label.
      */
     private String jump(final int target) {
+        // break leaves the innermost loop or switch only; continue reaches the innermost loop
         for (int c = this.contexts.size() - 1; c >= 0; --c) {
             final int[] ctx = (int[])this.contexts.elementAt(c);
             if (ctx[2] == target && c == this.contexts.size() - 1) {
                 return "break;";
             }
-            if (ctx[0] == 0 && ctx[1] == target && c == this.contexts.size() - 1) {
-                return "continue;";
-            }
             if (ctx[0] == 0) {
-                break;
-            }
-        }
-        for (int c = this.contexts.size() - 1; c >= 0; --c) {
-            final int[] ctx = (int[])this.contexts.elementAt(c);
-            if (ctx[0] == 0 && (ctx[1] == target || ctx[2] == target)) {
-                return (ctx[1] == target) ? "continue;" : "break;";
-            }
-            if (ctx[0] == 1 && ctx[2] == target) {
-                return "break;";
-            }
-            if (ctx[0] == 0) {
+                if (ctx[1] == target) {
+                    return "continue;";
+                }
                 break;
             }
         }

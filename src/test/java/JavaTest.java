@@ -62,6 +62,7 @@ public class JavaTest
             + "  void locked(Object lock) { synchronized (lock) { value = 0; } }\n"
             + "  int[][] grid(int n) { int[][] g = new int[n][n + 1]; g[0][1] = NAMES.length; return g; }\n"
             + "  void dead() { return; }\n"
+            + "  int search(int[][] g) { int found = -1; outer: for (int i = 0; i < g.length; i++) for (int j = 0; j < g[i].length; j++) if (g[i][j] == 0) { found = i; break outer; } return found; }\n"
             + "}\n"
             + "class Base { Base(int v) { } int base() { return 1; } }\n";
 
@@ -145,6 +146,8 @@ public class JavaTest
         assertTrue(method("String cases("), (method("String cases(") + "\n").contains(body("switch (k) {", "  case 1:", "  r = \"one\";", "  break;",
                 "  case 2:", "  case 3:", "  r = \"few\";", "  break;", "  default:", "  r = \"many\";", "}",
                 "switch (code) {", "  case 100:", "  return r;", "  case 2000:", "  r = r + \"!\";", "}", "return r;")));
+        assertTrue(method("int search("), (method("int search(") + "\n").contains(body("    if (g[i][j] == 0) {", "      found = i;",
+                "      goto LI5;", "    }", "  }", "}", "LI5:", "return found;")));
     }
 
     @Test
