@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -141,14 +140,8 @@ public class JasmTest
     @Test
     public void aMethodThatCannotBeListedIsMarkedAndTheRestStillPrints() throws Exception
     {
-        File dir = new File("samples-jasm-bad").getAbsoluteFile();
-        dir.mkdirs();
-        byte[] bytes = Files.readAllBytes(new File(plain, "Listing.class").toPath());
         // iload_1 iconst_1 iadd ireturn, the body of bad(): iadd becomes an unused opcode
-        for (int i = 0; i + 3 < bytes.length; i++)
-            if (bytes[i] == 0x1b && bytes[i + 1] == 0x04 && bytes[i + 2] == 0x60 && bytes[i + 3] == (byte) 0xac)
-                bytes[i + 2] = (byte) 0xba;
-        Files.write(new File(dir, "Listing.class").toPath(), bytes);
+        File dir = Samples.withUnusedOpcode(new File(plain, "Listing.class"), new File("samples-jasm-bad").getAbsoluteFile(), 0x1b, 0x04, 0x60);
         String jasm = Samples.convert(dir.getPath(), "Listing.class", ClassConverter.JASM);
         assertTrue(jasm, method(jasm, "int bad(").contains("    // *** CANNOT DECOMPILE THIS METHOD ***"));
         assertEquals(method(Samples.convert(plain.getPath(), "Listing.class", ClassConverter.JASM), "int loop("), method(jasm, "int loop("));

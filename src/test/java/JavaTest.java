@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -206,14 +205,8 @@ public class JavaTest
     @Test
     public void aMethodThatCannotBeRebuiltIsMarkedAndTheRestStillPrints() throws Exception
     {
-        File dir = new File("samples-java-bad").getAbsoluteFile();
-        dir.mkdirs();
-        byte[] bytes = Files.readAllBytes(new File(debug, "Rebuilt.class").toPath());
         // iload_2 iload_1 isub ireturn closes ternary(): isub becomes an unused opcode
-        for (int i = 0; i + 3 < bytes.length; i++)
-            if (bytes[i] == 0x1c && bytes[i + 1] == 0x1b && bytes[i + 2] == 0x64 && bytes[i + 3] == (byte) 0xac)
-                bytes[i + 2] = (byte) 0xba;
-        Files.write(new File(dir, "Rebuilt.class").toPath(), bytes);
+        File dir = Samples.withUnusedOpcode(new File(debug, "Rebuilt.class"), new File("samples-java-bad").getAbsoluteFile(), 0x1c, 0x1b, 0x64);
         String java = Samples.convert(dir.getPath(), "Rebuilt.class", ClassConverter.JAVA);
         assertEquals("int ternary( int a, int b)\n  {\n    // *** CANNOT DECOMPILE THIS METHOD ***", JasmTest.method(java, "int ternary("));
         assertEquals(method("int loops("), JasmTest.method(java, "int loops("));

@@ -19,7 +19,6 @@ import java.util.concurrent.Callable;
 
 import javax.help.HelpBroker;
 import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;

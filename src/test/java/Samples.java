@@ -61,6 +61,24 @@ class Samples
     }
 
     /**
+     * Copies classFile into dir with the third opcode of the first run of code that matches
+     * code (three opcodes and an ireturn) made an unused opcode, so that method cannot be read.
+     */
+    static File withUnusedOpcode(File classFile, File dir, int... code) throws IOException
+    {
+        dir.mkdirs();
+        byte[] bytes = Files.readAllBytes(classFile.toPath());
+        for (int i = 0; i + 3 < bytes.length; i++)
+            if (bytes[i] == code[0] && bytes[i + 1] == code[1] && bytes[i + 2] == code[2] && bytes[i + 3] == (byte) 0xac)
+            {
+                bytes[i + 2] = (byte) 0xba;
+                break;
+            }
+        Files.write(new File(dir, classFile.getName()).toPath(), bytes);
+        return dir;
+    }
+
+    /**
      * Converts entry of path as MainFrame does, in the given mode, and returns the lines.
      */
     static String convert(String path, String entry, int mode) throws Exception
