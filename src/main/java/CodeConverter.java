@@ -772,7 +772,6 @@ class CodeConverter extends CodeAttribute {
             if (value.kind == Expr.CAUGHT) {
                 final Stmt s = new Stmt(Stmt.CATCH, this.stmtStart, "");
                 s.slot = slot;
-                s.value = value.type;
                 this.stmts.addElement(s);
             }
             else {
