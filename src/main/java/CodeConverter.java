@@ -29,7 +29,7 @@ class CodeConverter extends CodeAttribute {
     private Vector ternaries;
     private int stmtStart;
     /**
-     * Handlers that only release a monitor and throw again: pc to Boolean.TRUE.
+     * Handlers that only release a monitor and throw again: pc to the handler's length.
      */
     private Hashtable monitorHandlers;
     
@@ -592,8 +592,9 @@ class CodeConverter extends CodeAttribute {
         for (int j = 0; j < this.exceptionTableLength; ++j) {
             final ExceptionEntry e = this.exceptionTable[j];
             handlers.put(new Integer(e.handler_pc), (e.catch_type == 0) ? "Ljava/lang/Throwable;" : ("L" + ((ClassConstant)this.cpool[e.catch_type]).asString(this.cpool).replace('.', '/') + ";"));
-            if (this.isMonitorHandler(e.handler_pc)) {
-                this.monitorHandlers.put(new Integer(e.handler_pc), Boolean.TRUE);
+            final int length = this.monitorHandlerLength(e.handler_pc);
+            if (length > 0) {
+                this.monitorHandlers.put(new Integer(e.handler_pc), new Integer(length));
             }
         }
         boolean reachable = true;
@@ -622,7 +623,7 @@ class CodeConverter extends CodeAttribute {
                 e.kind = Expr.CAUGHT;
                 reachable = true;
                 if (this.monitorHandlers.get(new Integer(pc)) != null) {
-                    skipUntil = pc + this.monitorHandlerLength(pc);
+                    skipUntil = pc + ((Integer)this.monitorHandlers.get(new Integer(pc))).intValue();
                 }
             }
             else if (!reachable) {
@@ -640,29 +641,22 @@ class CodeConverter extends CodeAttribute {
     }
     
     /**
-     * True when the handler at pc only stores the exception, releases a monitor and throws it
-     * again, as javac writes for a synchronized block.
+     * The length of the handler at pc when it only stores the exception, releases a monitor and
+     * throws it again, as javac writes for a synchronized block; else 0.
      */
-    private boolean isMonitorHandler(final int pc) {
+    private int monitorHandlerLength(final int pc) {
         final int[] ops = new int[5];
         int p = pc;
         for (int i = 0; i < 5 && p < this.codeLength; ++i) {
             ops[i] = this.getCode(p);
             p += this.insnSize(p);
         }
-        return isStoreOrLoad(ops[0], 58, 75) && isStoreOrLoad(ops[1], 25, 42) && ops[2] == 195 && isStoreOrLoad(ops[3], 25, 42) && ops[4] == 191;
+        final boolean monitor = isStoreOrLoad(ops[0], 58, 75) && isStoreOrLoad(ops[1], 25, 42) && ops[2] == 195 && isStoreOrLoad(ops[3], 25, 42) && ops[4] == 191;
+        return monitor ? (p - pc) : 0;
     }
     
     private static boolean isStoreOrLoad(final int op, final int wide, final int first) {
         return op == wide || (op >= first && op < first + 4);
-    }
-    
-    private int monitorHandlerLength(final int pc) {
-        int p = pc;
-        for (int i = 0; i < 5; ++i) {
-            p += this.insnSize(p);
-        }
-        return p - pc;
     }
     
     /**
@@ -678,6 +672,29 @@ class CodeConverter extends CodeAttribute {
         e.kind = Expr.LOAD;
         e.slot = slot;
         return e;
+    }
+    
+    /**
+     * Stores the value on top of the stack into slot with a store of kind (int, long, float,
+     * double, reference); the slot's first store types it. A caught exception becomes the
+     * variable of its catch clause.
+     */
+    private void storeLocal(final int slot, final int kind, final String[] kinds) {
+        final Expr value = this.pop();
+        if (this.LVTypes[slot] == null) {
+            this.LVTypes[slot] = (kind == 4) ? ((value.type == null) ? ELEMENTS[4] : value.type) : ELEMENTS[kind];
+        }
+        if (kinds[slot] == null) {
+            kinds[slot] = kindLetter(this.LVTypes[slot]);
+        }
+        if (value.kind == Expr.CAUGHT) {
+            final Stmt s = new Stmt(Stmt.CATCH, this.stmtStart, "");
+            s.slot = slot;
+            this.stmts.addElement(s);
+        }
+        else {
+            this.store(this.LVNames[slot], value, this.load(slot, this.LVTypes[slot], kinds));
+        }
     }
     
     /**
@@ -760,23 +777,7 @@ class CodeConverter extends CodeAttribute {
             this.push(array.wrapped() + "[" + index.text() + "]", type, true);
         }
         else if (op >= 54 && op <= 78) {
-            final int slot = (op <= 58) ? this.getCode(pc + 1) : ((op - 59) % 4);
-            final int kind = (op <= 58) ? (op - 54) : ((op - 59) / 4);
-            final Expr value = this.pop();
-            if (this.LVTypes[slot] == null) {
-                this.LVTypes[slot] = (kind == 4) ? ((value.type == null) ? "Ljava/lang/Object;" : value.type) : "IJFD".substring(kind, kind + 1);
-            }
-            if (kinds[slot] == null) {
-                kinds[slot] = kindLetter(this.LVTypes[slot]);
-            }
-            if (value.kind == Expr.CAUGHT) {
-                final Stmt s = new Stmt(Stmt.CATCH, this.stmtStart, "");
-                s.slot = slot;
-                this.stmts.addElement(s);
-            }
-            else {
-                this.store(this.LVNames[slot], value, this.load(slot, this.LVTypes[slot], kinds));
-            }
+            this.storeLocal((op <= 58) ? this.getCode(pc + 1) : ((op - 59) % 4), (op <= 58) ? (op - 54) : ((op - 59) / 4), kinds);
         }
         else if (op >= 79 && op <= 86) {
             final Expr value = this.pop();
@@ -965,15 +966,10 @@ class CodeConverter extends CodeAttribute {
             final int slot = this.make16bit(pc + 2) & 0xFFFF;
             final int inner = this.getCode(pc + 1);
             if (inner >= 21 && inner <= 25) {
-                this.push(this.load(slot, "IJFDL".substring(inner - 21, inner - 20), kinds));
+                this.push(this.load(slot, ELEMENTS[inner - 21], kinds));
             }
             else if (inner >= 54 && inner <= 58) {
-                final Expr value = this.pop();
-                if (this.LVTypes[slot] == null) {
-                    this.LVTypes[slot] = (inner == 58) ? ((value.type == null) ? "Ljava/lang/Object;" : value.type) : "IJFD".substring(inner - 54, inner - 53);
-                }
-                kinds[slot] = kindLetter(this.LVTypes[slot]);
-                this.store(this.LVNames[slot], value, this.load(slot, this.LVTypes[slot], kinds));
+                this.storeLocal(slot, inner - 54, kinds);
             }
         }
         else if (op == 197) {
