@@ -376,7 +376,7 @@ public class ClassConverter
                 while(thisIndex >= 0) 
                 { 
                     replace = true; 
-                    if( thisIndex > 12) 
+                    if( thisIndex >= 12) 
                     {
                         if(element.startsWith("/*instance*/", thisIndex - 12)) 
                         {

@@ -74,8 +74,9 @@ class ClassFile {
                     String innerName = ((Utf8Info)constantPool[idx]).get_value();
                     
                     /* Let's see if the inner class name is a substring of */
-                    /* the className that is passed in */
-                    if (className.endsWith(innerName))
+                    /* the className that is passed in; a class without a '$' */
+                    /* is a top-level one and never an inner class */
+                    if (className.endsWith(innerName) && className.indexOf('$') >= 0)
                         lenArr[j] = innerName.length();
                     else
                         lenArr[j] = 0;
@@ -384,11 +385,12 @@ class ClassFile {
                             .append("\"")
                            ));  
             }
-            k = s2.indexOf(innerName);
+            k = s2.lastIndexOf('$') + 1;
             s2 = s2.substring(0, k);
             
-            // k now points at the '$' just before the inner name. The loop cuts s2 there on its
-            // first pass, so the trailing separator is dropped.
+            // k now points at the last '$', the one before the inner name (and before the number
+            // of a local class). The loop cuts s2 there on its first pass, so the trailing
+            // separator is dropped.
             k--;
             // Walks the nesting chain outward one '$' segment at a time and adds two spaces of
             // indent per level. For s2 = "Outer$1Local$" and k at the final '$', it reports

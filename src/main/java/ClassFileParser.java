@@ -33,7 +33,7 @@ class ClassFileParser extends ClassFile
             final File file = new File(this.path, this.entryName);
             final FileInputStream fileInputStream = new FileInputStream(file);
             final byte[] array = new byte[(int)file.length()];
-            fileInputStream.read(array);
+            new DataInputStream(fileInputStream).readFully(array);
             fileInputStream.close();
             this.stream = new DataInputStream(new ByteArrayInputStream(array));
         }

@@ -104,7 +104,7 @@ class CodeAttribute extends Attribute {
             String s2 = String.valueOf(String.valueOf(s)) + String.valueOf(String.valueOf(OpcodeInfo.list[code].name));
             if (codeLength == 2) {
                 if (code == 16) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 1))))));
+                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString((byte)this.getCode(i + 1))))));
                 }
                 else if (code == 18) {
                     s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 1))))));
@@ -157,7 +157,7 @@ class CodeAttribute extends Attribute {
                     s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1))))));
                 }
                 else if (code == 132) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf(" *" + Integer.toString(this.getCode(i + 1)) + " " + Integer.toString(this.getCode(i + 2))))));
+                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf(" *" + Integer.toString(this.getCode(i + 1)) + " " + Integer.toString((byte)this.getCode(i + 2))))));
                 }
                 else if ((code >= 153 && code <= 167) || code == 198 || code == 199 || code == 168) {
                     s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" $" + String.valueOf(String.valueOf(Integer.toString(n + this.make16bit(i + 1))))));

@@ -65,7 +65,7 @@ class MethodInfo {
 			int idx = 0;
 			while (idx < size) {
 				ch = oldMethodName.charAt(idx);
-				if ((ch <= 0x1 || ch >= 0x7f)) {
+				if ((ch <= 0x1f || ch >= 0x7f)) {
 					converted = true;
 					// A leading bad character gets the "method_" prefix so the name does not start
 					// with a digit.
@@ -177,16 +177,16 @@ class MethodInfo {
 					// no break here
 				default :
 					// long and double take two local slots, so the local index must advance by two
-					// for them.
+					// for them; an array of them is one reference and takes one.
 					boolean wideType = false;	// is class type long or double
 					switch (descriptor.charAt(i)) {
 						case 'D' : 
 							paramList = paramList.concat("double");
-							wideType = true;
+							wideType = (arrayDim == 0);
 							break;
 						case 'J' : 
 							paramList = paramList.concat("long");
-							wideType = true;
+							wideType = (arrayDim == 0);
 							break;
 						case 'B' : paramList = paramList.concat("byte"); break;
 						case 'C' : paramList = paramList.concat("char"); break;

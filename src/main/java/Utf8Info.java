@@ -25,7 +25,7 @@ class Utf8Info extends ConstantPoolEntry {
         for (int i = 0; i < length; ++i) {
             final char char1 = this.value.charAt(i);
             // non-printable characters are written as \\uXXXX escapes
-            if (char1 <= 1.0f || char1 >= '\u007f') {
+            if (char1 <= 31 || char1 >= '\u007f') {
                 String s;
                 for (s = Integer.toHexString(new Character(char1).hashCode()); s.length() < 4; s = "0".concat(String.valueOf(String.valueOf(s)))) {}
                 value = String.valueOf(value) + String.valueOf(String.valueOf(String.valueOf(this.value.substring(beginIndex, i)))) + "\\u" + s;

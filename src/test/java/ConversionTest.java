@@ -20,7 +20,7 @@ public class ConversionTest
             + "  private static final long BIG = 1234567890123L;\n"
             + "  int count = 3;\n"
             + "  public void run() { count = twice(count); }\n"
-            + "  int twice(int x) { return x * 2; }\n"
+            + "  int twice(int x) { x--; return x * -2; }\n"
             + "}\n";
 
     @Test
@@ -40,7 +40,8 @@ public class ConversionTest
         assertTrue(inJar, inJar.contains("access_flags:  PRIVATE\naccess_flags:  STATIC\naccess_flags:  FINAL\n"));
         assertTrue(inJar, inJar.contains("\"ConstantValue Attribute\""));
         assertTrue(inJar, inJar.contains("METHODS:  (3 entries)"));
-        assertTrue(inJar, inJar.contains("$2  imul     //multiply 'int'\n$3  ireturn     //return 'int' from method"));
+        assertTrue(inJar, inJar.contains("$0  iinc *1 -1     //increment local variable by constant\n"));
+        assertTrue(inJar, inJar.contains("$4  bipush -2     //push 'byte'\n$6  imul     //multiply 'int'\n$7  ireturn     //return 'int' from method"));
         assertTrue(inJar, inJar.contains("\"SourceFile Attribute\""));
     }
 

@@ -28,6 +28,7 @@ public class JasmTest
             + "  public static void main(String[] args) { }\n"
             + "  int wide() { " + wideLocals() + "}\n"
             + "  int bad(int x) { return x + 1; }\n"
+            + "  int sizes(long[] a, int x, double[] d, String s) { return a.length + x + d.length + s.length(); }\n"
             + "}\n";
 
     static File plain;
@@ -128,6 +129,7 @@ public class JasmTest
         String loop = method(named, "int loop(");
         assertTrue(loop, loop.contains("{\n    int s;\n    int i;\n\n"));
         assertTrue(named, named.contains("public static void main( java.lang.String[] args)"));
+        assertTrue(named, named.contains("int sizes( long[] a, int x, double[] d, java.lang.String s)"));
 
         String madeUp = Samples.convert(plain.getPath(), "Listing.class", ClassConverter.JASM);
         branches = method(madeUp, "int branches(");
@@ -135,6 +137,7 @@ public class JasmTest
         assertTrue(branches, branches.contains("    iload_1         i1 "));
         assertTrue(madeUp, method(madeUp, "int arrays(".substring(4)).contains("    int a2[][];\n    java.lang.String a3[];\n    char a4[];\n"));
         assertTrue(madeUp, madeUp.contains("public static void main( java.lang.String[] args)"));
+        assertTrue(madeUp, madeUp.contains("int sizes( long[] o1, int i2, double[] o3, java.lang.String o4)"));
     }
 
     @Test

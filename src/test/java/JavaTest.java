@@ -162,6 +162,26 @@ public class JavaTest
     }
 
     @Test
+    public void innerClassesAreNamedWithTheClassAroundThem() throws Exception
+    {
+        File dir = new File(Samples.compile(new File("samples-inner").getAbsoluteFile(), "pkg.Chain1", "package pkg;\n"
+                + "public class Chain1 {\n"
+                + "  class Chain { }\n"
+                + "  Object make() { class Local { } return new Object() { Local l = new Local(); }; }\n"
+                + "}\n"
+                + "class Chain { Chain1.Chain c; }\n"), "pkg");
+        String inner = Samples.convert(dir.getPath(), "Chain1$Chain.class", ClassConverter.JAVA);
+        assertTrue(inner, inner.contains("NOTE:\nThis is an inner class named \"Chain\"\n  within a class named \"Chain1\"\n*/\n"));
+        String local = Samples.convert(dir.getPath(), "Chain1$1Local.class", ClassConverter.JAVA);
+        assertTrue(local, local.contains("NOTE:\nThis is an inner class named \"Local\"\n  within a class named \"Chain1\"\n*/\n"));
+        String anonymous = Samples.convert(dir.getPath(), "Chain1$1.class", ClassConverter.JAVA);
+        assertTrue(anonymous, anonymous.contains("NOTE:\nThis is an anonymous inner class\n  within a class named \"Chain1\"\n*/\n"));
+        String topLevel = Samples.convert(dir.getPath(), "Chain.class", ClassConverter.JAVA);
+        assertFalse(topLevel, topLevel.contains("NOTE:"));
+        assertTrue(topLevel, topLevel.contains("\nclass Chain extends Object\n"));
+    }
+
+    @Test
     public void staticInitializerValuesGoToTheFieldsAndTheRestToAStaticBlock() throws Exception
     {
         assertTrue(java(), java().contains("{\n  static int counter = 7;\n  static final String NAMES[] = new String[] { \"a\", \"b\" };\n"
