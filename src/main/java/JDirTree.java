@@ -167,10 +167,14 @@ public final class JDirTree extends JTree {
         firstNode = node;
       }
       root.add(node);
-      // hasChildren throws on an unreadable root, which stops the loop and leaves the remaining
-      // drives out.
-      if(hasChildren(node)) {
-        node.add(new DirNode("dummy"));
+      // hasChildren throws on an unreadable root; that drive is shown without children and the
+      // loop goes on with the remaining drives.
+      try {
+        if(hasChildren(node)) {
+          node.add(new DirNode("dummy"));
+        }
+      }
+      catch(Exception e) {
       }
     }
     // Expanding then collapsing the first drive makes the tree show the newly added nodes.
@@ -210,9 +214,9 @@ public final class JDirTree extends JTree {
         if(startDirectory.equals(pathFound + path)) {
           break;
         }
-        // This is a plain prefix test, so "C:\ab" also expands a sibling named "a". Rows after a
-        // match shift down as children are added.
-        if(startDirectory.startsWith(pathFound + path)) {
+        // The prefix ends with a separator, so "C:\ab" does not expand a sibling named "a". Rows
+        // after a match shift down as children are added.
+        if(startDirectory.startsWith(pathFound + path + separator)) {
           pathFound += path + separator;
           expandRow(i);
         }
@@ -431,26 +435,30 @@ public final class JDirTree extends JTree {
     //get the associated files from a selected tree path
     Vector classList;  //list for the file names contained in a zip
     String[] files = null;
-    DirNode node = (DirNode)src.getPath().getLastPathComponent();
+    DefaultMutableTreeNode node = (DefaultMutableTreeNode)src.getPath().getLastPathComponent();
     if(!node.toString().equals("System")) { //ignore system node
       if(msgBar != null) {
         setMessage(filWaitMsg);
       }
       selectedDir = getNodePath((DirNode)node);
       // Errors while reading the zip leave any classes found so far, with no report.
-      if(node.isZip()) {  //get the class entries of the zip file, empty if error
+      if(((DirNode)node).isZip()) {  //get the class entries of the zip file, empty if error
         classList =  new Vector();
         try {
           ZipFile target = new ZipFile(selectedDir);
-          Enumeration zel = target.entries();
-          while(zel.hasMoreElements()) {
-            ZipEntry ze = (ZipEntry)zel.nextElement();
-            String name = ze.getName();
-            if(name.endsWith(".class")) {
-              classList.addElement(name);
+          try {
+            Enumeration zel = target.entries();
+            while(zel.hasMoreElements()) {
+              ZipEntry ze = (ZipEntry)zel.nextElement();
+              String name = ze.getName();
+              if(name.endsWith(".class")) {
+                classList.addElement(name);
+              }
             }
           }
-          target.close();
+          finally {
+            target.close();
+          }
         }
         catch(Exception e) {
         }
@@ -465,15 +473,17 @@ public final class JDirTree extends JTree {
         if(dir.endsWith(":")) {  //a drive spec gets a separator
           dir += separator;
         }
-        // The drive-adjusted dir is built but not used here, so "C:" is listed as given.
-        files = new File(selectedDir).list(new FileFilter());
-        if(files == null && selectedDir.endsWith(":\\")) {
+        // The drive-adjusted dir is listed, so "C:" lists the drive's root.
+        files = new File(dir).list(new FileFilter());
+        if(files == null && dir.endsWith(":\\")) {
           //retry a drive root without the trailing separator
-          selectedDir = selectedDir.substring(0, selectedDir.indexOf(separator));
+          selectedDir = dir.substring(0, dir.indexOf(separator));
           files = new File(selectedDir).list(new FileFilter());
         }
+        if(files == null) {  //a directory that cannot be listed has no files
+          files = new String[0];
+        }
       }
-      // Throws when the directory cannot be listed and files stays null.
       sortNames(files);
       if(msgBar != null) {
         setMessage("");
@@ -504,8 +514,8 @@ public final class JDirTree extends JTree {
   }
 
   /**
-   * Skips the System node. Separators are added after every piece except the drive, so C: > dir
-   * gives "C:dir\". It returns null for an empty or root-only path.
+   * Skips the System node. Separators are added after every piece, and after the drive when it has
+   * none, so C: > dir gives "C:\dir\". It returns null for an empty or root-only path.
    */
   public String constructPath(TreePath path) {
     if(path == null) {
@@ -518,6 +528,9 @@ public final class JDirTree extends JTree {
     else {
       Object[] pieces = path.getPath();
       String selectedPath = pieces[1].toString(); 
+      if(!selectedPath.endsWith(separator)) {
+        selectedPath += separator;
+      }
       for(int i = 2; i < pathCount; i++) {
           selectedPath += pieces[i].toString() + separator;
       }

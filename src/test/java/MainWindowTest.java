@@ -83,6 +83,8 @@ public class MainWindowTest
     @Test
     public void treeExpandsFoldersAndArchivesAndListsTheirClasses() throws Exception
     {
+        File gone = new File(samples, "gone");
+        gone.mkdir();
         ProgramDriver.clickAndWait((AbstractButton) ProgramDriver.field("refreshMenuItem"));
         ProgramDriver.home();
         JDirTree tree = (JDirTree) ProgramDriver.field("dirTree");
@@ -103,6 +105,11 @@ public class MainWindowTest
         assertEquals(3, files.getModel().getSize());
         assertEquals("pkg/Inner.class", files.getModel().getElementAt(1));
         assertEquals("pkg/Outer.class", files.getModel().getElementAt(2));
+
+        ProgramDriver.home();
+        gone.delete();
+        ProgramDriver.openFolder("gone");
+        assertEquals(1, files.getModel().getSize());
     }
 
     @Test

@@ -23,6 +23,8 @@ public class ProgramStartTest
         FileWriter settings = new FileWriter("ClassCracker.properties");
         settings.write("mode=-1\nfontSize=14\n");
         settings.close();
+        // a sibling whose name is the start folder's first part
+        new File("samples").mkdir();
 
         MainFrame frame = ProgramDriver.start(samples.getPath());
         new File("ClassCracker.properties").delete();
