@@ -40,8 +40,8 @@ public class FindDialog extends JDialog {
     private boolean update = false;
 
     /**
-     * The frame must be a MainFrame and not null, because jbInit reaches its help broker and help
-     * set.
+     * The frame must be a MainFrame, because jbInit reaches its help broker and help set; a null
+     * frame gives a dialog without help.
      */
     public FindDialog(Frame frame, String title, boolean modal) {
         super(frame, title, modal);
@@ -60,8 +60,7 @@ public class FindDialog extends JDialog {
     }
 
     /**
-     * Passing a null frame leaves mainFrame null, so jbInit fails at the help binding and only the
-     * stack trace shows it.
+     * Passing a null frame leaves mainFrame null, so jbInit leaves out the help binding.
      */
     public FindDialog() {
         this(null, "", false);
@@ -116,7 +115,9 @@ public class FindDialog extends JDialog {
         this.getContentPane().add(jPanel1, BorderLayout.CENTER);
         // Help is bound to the "cc.find" topic. It runs last so that an exception here leaves the
         // widgets already placed.
-        mainFrame.mainHB.enableHelpOnButton(jButton3, "cc.find", mainFrame.mainHS);
+        if (mainFrame != null) {
+            mainFrame.mainHB.enableHelpOnButton(jButton3, "cc.find", mainFrame.mainHS);
+        }
     }
 
     /**

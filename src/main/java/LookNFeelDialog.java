@@ -39,7 +39,7 @@ public class LookNFeelDialog extends JDialog {
   public LookNFeelDialog(Frame frame, String title, boolean modal) {
     super(frame, title, modal);
     // The frame must be a MainFrame, and initialize reads its help fields. The no-argument
-    // constructor passes null, so that call fails and the exception is printed.
+    // constructor passes null, and the dialog then has no help.
     mainFrame = (MainFrame)frame;
     try {
       initialize();
@@ -101,9 +101,11 @@ public class LookNFeelDialog extends JDialog {
     buttonGroup.add(jRadioButton1);
     buttonGroup.add(jRadioButton2);
     buttonGroup.add(jRadioButton3);
-    // Mac is left out of the group, so it can be selected together with another choice.
     buttonGroup.add(jRadioButton4);
-    mainFrame.mainHB.enableHelpOnButton(helpButton, "cc.lookNFeelSettings", mainFrame.mainHS);
+    buttonGroup.add(jRadioButton5);
+    if(mainFrame != null) {
+      mainFrame.mainHB.enableHelpOnButton(helpButton, "cc.lookNFeelSettings", mainFrame.mainHS);
+    }
   }
 
   void onOk(ActionEvent e) {

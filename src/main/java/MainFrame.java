@@ -1032,6 +1032,7 @@ copyButton.setEnabled(false);
 copyAllButton.setEnabled(false);
 findButton.setEnabled(false);
 findNextButton.setEnabled(false);
+selectedFileName = "";
 // clean up display pane
 textArea.setText("");
 methodList.setListData(new Vector());
@@ -1165,6 +1166,8 @@ dos.writeBytes (ClassConverter.CRLF);
 dos.writeBytes(outputFooter);
 fos.close ();
 } // for i -- all selected files
+// the text area shows none of them, so the next file selected alone is converted
+selectedFileName = "";
 statusLabel.setText("");
 } // try
 catch (IOException e)
@@ -1695,6 +1698,7 @@ fos.close();
 }
 catch(IOException e)
 {
+JOptionPane.showMessageDialog(null, e.getMessage(), " IO Error", JOptionPane.ERROR_MESSAGE);
 }
 } // saveSettings ()
 /**
@@ -2312,6 +2316,7 @@ fos.close();
 }
 catch(IOException e)
 {
+JOptionPane.showMessageDialog(null, e.getMessage(), " IO Error", JOptionPane.ERROR_MESSAGE);
 }
 } // saveStartDir ()
 /**

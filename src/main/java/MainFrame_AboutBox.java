@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -124,7 +125,7 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
 		  InputStream myFile =  zipFile.getInputStream(zipEntry);
 		  // The buffer is sized from the entry's recorded uncompressed size.
 		  imageData = new byte[(int)zipEntry.getSize()];
-		  myFile.read(imageData);
+		  new DataInputStream(myFile).readFully(imageData);
 		  aboutIcon = new ImageIcon(imageData);
 		  zipFile.close();
 		}

@@ -111,8 +111,8 @@ public class PrinterSettingsDialog extends JDialog {
    */
   public PrinterSettingsDialog() {
   
-    // With a null frame, parent stays null and jbInit fails on parent.mainHB; the exception is
-    // only printed, so the dialog is left partly built and unpacked.
+    // With a null frame, parent stays null and the dialog is built and packed without help
+    // wiring.
     this(null, "", false);
   }
 
@@ -214,9 +214,11 @@ public class PrinterSettingsDialog extends JDialog {
     buttonPanel.add(cancelButton, null);
     buttonPanel.add(helpButton, null);
 
-    // Help wiring comes last, after all components are added; it dereferences parent, so it is the
-    // step that fails when the owner is null.
-    parent.mainHB.enableHelpOnButton (helpButton, "cc.printSettings", parent.mainHS);
+    // Help wiring comes last, after all components are added; it needs the owner's help set, so a
+    // dialog without an owner has none.
+    if (parent != null) {
+      parent.mainHB.enableHelpOnButton (helpButton, "cc.printSettings", parent.mainHS);
+    }
   }
 
   /**

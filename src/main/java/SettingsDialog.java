@@ -136,8 +136,8 @@ public class SettingsDialog extends JDialog {
   }
   
   public SettingsDialog() {
-    // With a null frame, jbInit fails on parent.mainHB; the exception is printed and construction
-    // goes on with a partly built dialog.
+    // With a null frame, parent stays null and the dialog is built and packed without help
+    // wiring.
     this(null, "", false);
   }
   
@@ -282,7 +282,9 @@ public class SettingsDialog extends JDialog {
     buttonPanel.add (helpButton, null);
 
     // Help wiring runs last and needs a non-null parent.
-    parent.mainHB.enableHelpOnButton (helpButton, "cc.conversionSettings", parent.mainHS);
+    if (parent != null) {
+      parent.mainHB.enableHelpOnButton (helpButton, "cc.conversionSettings", parent.mainHS);
+    }
   }
 
   /**

@@ -106,8 +106,10 @@ public class SmartSettingsDialog extends JDialog {
     buttonPanel.add(cancelButton, null);
     buttonPanel.add(helpButton, null);
 
-    // Wire the Help button to the help topic for this dialog.
-    mainFrame.mainHB.enableHelpOnButton(helpButton, "cc.smartAgents", mainFrame.mainHS);
+    // Wire the Help button to the help topic for this dialog, when there is a main frame.
+    if (mainFrame != null) {
+      mainFrame.mainHB.enableHelpOnButton(helpButton, "cc.smartAgents", mainFrame.mainHS);
+    }
   }
 
   /**

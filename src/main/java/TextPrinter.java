@@ -330,9 +330,12 @@ public class TextPrinter
             yPos = drawWrapped(g, fontMetrics, thisLine, yPos, lineLength, wrapLines);
             
             // The page break comes after the line that passed the bottom limit, so that line stays
-            // on the current page; when wrapping is on, its continuation lines do too.
-            if ( yPos > bottom ) 
+            // on the current page; when wrapping is on, its continuation lines do too. There is no
+            // break after the last line, which would print an empty page.
+            lnr.mark(1);
+            if ( yPos > bottom && lnr.read() != -1 ) 
             {   //start of new new page code
+              lnr.reset();
               g.dispose();
               // Each getGraphics call starts a new page, and the font is set again on the new
               // Graphics.

@@ -200,7 +200,12 @@ public class MainWindowTest
         ProgramDriver.home();
         ProgramDriver.open("Circle.class", "dumpButton");
         ProgramDriver.clickCell(files, 3, true);
+        ProgramDriver.clickCell(files, 2, false);
+        assertTrue(text.getText(), text.getText().contains("DUMP for file:  Circle.class"));
+        ProgramDriver.clickCell(files, 3, true);
         ProgramDriver.clickAndWait(ProgramDriver.button("saveAllButton"));
+        ProgramDriver.clickCell(files, 3, false);
+        assertTrue(text.getText(), text.getText().contains("DUMP for file:  Shapes.class"));
         File converted = new File(samples, "converted");
         assertTrue(new File(converted, "Circle.jdump").isFile());
         assertTrue(new String(Files.readAllBytes(new File(converted, "Shapes.jdump").toPath()), "UTF-8")
@@ -337,6 +342,11 @@ public class MainWindowTest
         assertEquals(10, files.getFont().getSize());
         chooseLookAndFeel("Metal");
         assertEquals(12, files.getFont().getSize());
+        ProgramDriver.click((AbstractButton) ProgramDriver.field("lookAndFeelMenuItem"));
+        LookNFeelDialog d = (LookNFeelDialog) ProgramDriver.dialog(" Look & Feel");
+        ProgramDriver.press(d, "Mac");
+        assertFalse(d.jRadioButton1.isSelected());
+        ProgramDriver.press(d, "Cancel");
     }
 
     static void chooseLookAndFeel(String name) throws Exception
