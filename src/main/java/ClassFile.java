@@ -44,11 +44,11 @@ class ClassFile {
 	boolean nameResolved = false;
 	
     for (i = 0; i < classAttributeCount; i++) {
-	    // Tag 8 here is the attribute tag that the CC52 cast below expects. It is not the constant
+	    // Tag 8 here is the attribute tag that the InnerClassesAttribute cast below expects. It is not the constant
 	    // pool's string tag.
 	    if (classAttributes[i].getTag() == 8) {
             int bestLen, j, length;
-            int numClasses = ((CC52)classAttributes[i]).innerClassCount;
+            int numClasses = ((InnerClassesAttribute)classAttributes[i]).innerClassCount;
             int[] lenArr = new int[numClasses];
             
             /* This code will choose the best match for our class from the */
@@ -59,7 +59,7 @@ class ClassFile {
             /* right matching characters) */
 
             for (j= 0; j < numClasses; j++) {
-                int idx = ((CC52)classAttributes[i]).innerClasses[j].inner_name_index;
+                int idx = ((InnerClassesAttribute)classAttributes[i]).innerClasses[j].inner_name_index;
                 
                 if (idx == 0)  {
                     int sIdx = className.lastIndexOf('$');
@@ -99,7 +99,7 @@ class ClassFile {
         /* end of code to choose the best match */
         
             if (bestLen > 0) {
-                int idx = ((CC52)classAttributes[i]).innerClasses[bestElem].inner_name_index;
+                int idx = ((InnerClassesAttribute)classAttributes[i]).innerClasses[bestElem].inner_name_index;
                 
                 if (idx == 0) {
                     // An anonymous class is named by whatever follows its last '$', for example
@@ -700,11 +700,11 @@ class ClassFile {
 		break;
 		
 		case 10:	/* method reference */
-		cls_index = ((CC59)constantPool[i]).get_class_index();
+		cls_index = ((MethodrefConstant)constantPool[i]).get_class_index();
 		if ((cls_index == 0) || (cls_index >= constantPoolCount) || (constantPool[cls_index].getTag() != 7)) {
 		    ok = 0;
 		} else {
-		    nat_index = ((CC59)constantPool[i]).get_name_and_type_index();
+		    nat_index = ((MethodrefConstant)constantPool[i]).get_name_and_type_index();
 		    if ((nat_index == 0) || (nat_index >= constantPoolCount) || (constantPool[nat_index].getTag() != 12)) {
 			ok = 0;
 		    }
@@ -836,7 +836,7 @@ class ClassFile {
 	    }
         
 	    // Unlike the other checks, name index 0 is not rejected here, and a negative index would
-	    // throw an array exception rather than CC66.
+	    // throw an array exception rather than ConversionException.
 	    if (field.get_name_index() >= constantPoolCount  ||
 				constantPool[field.get_name_index()].getTag() != 1) {
 		throw new ConversionException("Invalid 'name_index' Field.");

@@ -168,7 +168,7 @@ class ClassFileParser extends ClassFile
                     break;
                 }
                 case 10: {
-                    this.constantPool[i] = new CC59(this.stream);
+                    this.constantPool[i] = new MethodrefConstant(this.stream);
                     break;
                 }
                 case 11: {
@@ -242,13 +242,13 @@ class ClassFileParser extends ClassFile
             return new ExceptionsAttribute(dataInputStream, unsignedShort, array);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("LineNumberTable") == 0) {
-            return new CC55(dataInputStream, unsignedShort, array);
+            return new LineNumberTableAttribute(dataInputStream, unsignedShort, array);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("LocalVariableTable") == 0) {
             return new LocalVariableTableAttribute(dataInputStream, unsignedShort, array);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("InnerClasses") == 0) {
-            return new CC52(dataInputStream, unsignedShort, array);
+            return new InnerClassesAttribute(dataInputStream, unsignedShort, array);
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("Synthetic") == 0) {
             return new SyntheticAttribute(dataInputStream, unsignedShort);

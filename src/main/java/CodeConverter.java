@@ -1128,9 +1128,9 @@ class CodeConverter extends CodeAttribute {
             owner = this.cpool[((InterfaceMethodref)ref).get_class_index()].asString(this.cpool);
         }
         else {
-            desc = ((CC59)ref).getMethodDescriptor(this.cpool);
-            name = ((CC59)ref).getSimpleName(this.cpool);
-            owner = this.cpool[((CC59)ref).get_class_index()].asString(this.cpool);
+            desc = ((MethodrefConstant)ref).getMethodDescriptor(this.cpool);
+            name = ((MethodrefConstant)ref).getSimpleName(this.cpool);
+            owner = this.cpool[((MethodrefConstant)ref).get_class_index()].asString(this.cpool);
         }
         this.addClass(owner);
         final int count = argumentTypes(desc).size();

@@ -46,7 +46,7 @@ class InterfaceMethodref extends ConstantPoolEntry {
 
 
 	/**
-	 * Assumes the name-and-type slot is a CC42 and its descriptor slot a CC29; any other type
+	 * Assumes the name-and-type slot is a ConstantNameAndType and its descriptor slot a Utf8Info; any other type
 	 * throws ClassCastException.
 	 */
 	String getMethodDescriptor(ConstantPoolEntry[] pool) {

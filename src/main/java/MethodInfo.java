@@ -125,10 +125,10 @@ class MethodInfo {
 			if(methodName.equals("main")) isMain = true;
 		// Only the first tag-4 attribute is used; null leaves parameter names as param0, param1
 		// and so on.
-		CC51 cce = null;
+		SmartCodeConverter cce = null;
 		for (int i = 0; i < attributesCount; i++) {
 			if (attributes[i].getTag() == 4) {
-				cce = new CC51((CodeAttribute) attributes[i], className, fileName, isInterface, isStatic, isMain, cpool);
+				cce = new SmartCodeConverter((CodeAttribute) attributes[i], className, fileName, isInterface, isStatic, isMain, cpool);
 				break;
 				}
 			}

@@ -359,9 +359,9 @@ public class SettingsDialog extends JDialog {
     Point mainPoint = this.getLocation();
     smartSettings.setLocation(((mainDim.width-smartDim.width)/2 + mainPoint.x), ((mainDim.height-smartDim.height)/2 + mainPoint.y));
 
-    // Set checkboxes to reflect values of global variables in CC61.
+    // Set checkboxes to reflect values of global variables in ClassConverter.
     if (ClassConverter.javaLang == true) {
-      // Checkbox 1 mirrors CC61.javaLang; checkboxes 2 to 5 follow in the order below.
+      // Checkbox 1 mirrors ClassConverter.javaLang; checkboxes 2 to 5 follow in the order below.
       smartSettings.jCheckBox1.setSelected(true);
     }
     else {
@@ -395,9 +395,9 @@ public class SettingsDialog extends JDialog {
     // Show the dialog.
     smartSettings.show();
     // The show call above blocks because the dialog is modal, so getUpdate here reflects the
-    // button that closed it. Cancel leaves every CC61 flag unchanged.
+    // button that closed it. Cancel leaves every ClassConverter flag unchanged.
     if(smartSettings.getUpdate()) {
-      // Save checkbox values in global variables in CC61.
+      // Save checkbox values in global variables in ClassConverter.
       if (smartSettings.jCheckBox1.isSelected()) {
         ClassConverter.javaLang = true;
         // If "Remove java.lang Qualifiers" is selected, disable the related options.

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 //===========================================================================
 
-class CC52 extends Attribute {
+class InnerClassesAttribute extends Attribute {
 
    /**
     * These are inner_class_access_flags bit values from the class file format.
@@ -20,7 +20,7 @@ class CC52 extends Attribute {
    int innerClassCount;
    InnerClassInfo []  innerClasses;
 
-   CC52 (DataInputStream strm, int nm, ConstantPoolEntry [] cpo)
+   InnerClassesAttribute (DataInputStream strm, int nm, ConstantPoolEntry [] cpo)
       throws ConversionException,IOException
    {
 
@@ -77,6 +77,6 @@ class CC52 extends Attribute {
       }
    }
    
-}; // CC52
+}; // InnerClassesAttribute
 
 //===========================================================================

@@ -2,13 +2,13 @@ import java.util.Vector;
 
 //===========================================================================
 
-public class CC51 extends CodeConverter
+public class SmartCodeConverter extends CodeConverter
   {
 
    /**
     * Arguments are handed unchanged to CodeConverter; this class adds only the output passes.
     */
-   public CC51 (CodeAttribute code,
+   public SmartCodeConverter (CodeAttribute code,
 	 String        className,
 	 String        superClassName,
 	 boolean       isInterface,
@@ -120,7 +120,7 @@ public class CC51 extends CodeConverter
 	    name = ClassConverter.replaceString( name, className+".", "");
 	    jInstr.setElementAt (name, i);
 	 }
-	 // Options.methName is rewritten the same way, so method names stay consistent with the code
+	 // ClassConverter.methName is rewritten the same way, so method names stay consistent with the code
 	 // lines.
 	 for (i=ClassConverter.methName.size()-1; i>=0; --i)
 	 {  
@@ -617,4 +617,4 @@ public class CC51 extends CodeConverter
 
 //===========================================================================
 
-  } // class CC51
+  } // class SmartCodeConverter

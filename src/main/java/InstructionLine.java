@@ -2,7 +2,7 @@
 //---------------------------------------------------------------------------
 
 
-class CC54 {
+class InstructionLine {
   /**
    * A plain holder with package-level fields and no behaviour of its own.
    */

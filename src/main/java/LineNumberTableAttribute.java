@@ -4,12 +4,12 @@ import java.util.Vector;
 
 //===========================================================================
 
-class CC55 extends Attribute {
+class LineNumberTableAttribute extends Attribute {
   
   private int lineNumberCount;
   private LineNumberEntry[] lineNumberEntries;
   
-  CC55 (DataInputStream strm, int nm, ConstantPoolEntry [] cpo)
+  LineNumberTableAttribute (DataInputStream strm, int nm, ConstantPoolEntry [] cpo)
   throws IOException
   {
     

@@ -5,13 +5,13 @@ import java.io.InputStream;
 /**
  * Reads the program's icons from its own resources, /icons/icon0.gif to /icons/icon20.gif.
  */
-class CC41 {
+class IconReader {
 
 	/**
 	 * Returns the image bytes of icon n, for new ImageIcon(byte[]).
 	 */
 	static byte[] readIcon(int n) throws IOException {
-		InputStream is = CC41.class.getResourceAsStream("/icons/icon" + n + ".gif");
+		InputStream is = IconReader.class.getResourceAsStream("/icons/icon" + n + ".gif");
 		if (is == null) throw new IOException("Icon " + n + " not found.");
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] chunk = new byte[1024];

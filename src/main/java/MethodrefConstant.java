@@ -7,7 +7,7 @@ import java.io.IOException;
 //
 //---------------------------------------------------------------------------
 
-class CC59 extends ConstantPoolEntry {
+class MethodrefConstant extends ConstantPoolEntry {
 	private int classIndex;
 	private int nameAndTypeIndex;
 
@@ -18,7 +18,7 @@ class CC59 extends ConstantPoolEntry {
 	 * Per the class file format, class_index is read before name_and_type_index, each as an
 	 * unsigned short.
 	 */
-	CC59 (DataInputStream strm) throws IOException {
+	MethodrefConstant (DataInputStream strm) throws IOException {
 		tag= _Methodref;
 		classIndex= strm.readUnsignedShort();
 		nameAndTypeIndex= strm.readUnsignedShort();
@@ -29,7 +29,7 @@ class CC59 extends ConstantPoolEntry {
 	}
 
 	String asString (ConstantPoolEntry cpo[]) {
-		// The class name and the name-and-type text are joined with Options.slashReplacement.
+		// The class name and the name-and-type text are joined with ClassConverter.slashReplacement.
 		return cpo[classIndex].asString(cpo)+ClassConverter.slashReplacement+cpo[nameAndTypeIndex].asString(cpo);
 	}
 
@@ -38,8 +38,8 @@ class CC59 extends ConstantPoolEntry {
 	}
 
 	String getMethodDescriptor (ConstantPoolEntry cpo[]){
-		// Assumes the name-and-type entry is a NameAndTypeConstant whose descriptor index points
-		// to a Utf8Constant. Otherwise the casts throw ClassCastException.
+		// Assumes the name-and-type entry is a ConstantNameAndType whose descriptor index points
+		// to a Utf8Info. Otherwise the casts throw ClassCastException.
 		return ((Utf8Info)(cpo[((ConstantNameAndType)cpo[nameAndTypeIndex]).get_descriptor_index ()])).get_value();
 	}
 }
