@@ -11,7 +11,7 @@ class ClassConstant extends ConstantPoolEntry {
 
 
 	ClassConstant(DataInputStream is) throws IOException {
-		tag = 7;
+		tag = _Class;
 		nameIndex = is.readUnsignedShort();
 		}
 

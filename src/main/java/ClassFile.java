@@ -46,7 +46,7 @@ class ClassFile {
     for (i = 0; i < classAttributeCount; i++) {
 	    // Tag 8 here is the attribute tag that the InnerClassesAttribute cast below expects. It is not the constant
 	    // pool's string tag.
-	    if (classAttributes[i].getTag() == 8) {
+	    if (classAttributes[i].getTag() == Attribute._InnerClasses) {
             int bestLen, j, length;
             int numClasses = ((InnerClassesAttribute)classAttributes[i]).innerClassCount;
             int[] lenArr = new int[numClasses];
@@ -437,9 +437,9 @@ class ClassFile {
     Vector stringData = new Vector();
     int clinitIndex = 0;
     
-    // With a nonzero conversionType, <clinit> is rendered ahead of time into stringData so it can
+    // Outside JASM mode, <clinit> is rendered ahead of time into stringData so it can
     // be rebuilt as a static block. clinitIndex equals methodCount when no <clinit> exists.
-    if (ClassConverter.conversionType != 0) {
+    if (ClassConverter.conversionType != ClassConverter.JASM) {
         for (; clinitIndex < methodCount; clinitIndex++) {
             String methodName = constantPool[methods[clinitIndex].get_name_index()].asString(constantPool);
             if (methodName.equals("<clinit>"))
@@ -634,7 +634,7 @@ class ClassFile {
     // arrives empty. The count is read back here instead of using methodCount directly.
     int tmpNumMethods = Integer.parseInt((String)data.elementAt(closingBraceIndex));
     for (i=0; i < tmpNumMethods; i++) {
-        if (ClassConverter.conversionType != 0) {
+        if (ClassConverter.conversionType != ClassConverter.JASM) {
             // The <clinit> already shown as a static block is skipped. Without conversion every
             // method, <clinit> included, is printed normally.
             if (i != clinitIndex)
@@ -663,73 +663,73 @@ class ClassFile {
 	    switch (tag) {
 	    
 		// Long and double occupy two slots, and the second one is never read.
-		case 5:		/* long: takes two entries */
+		case ConstantPoolEntry._Long:		/* long: takes two entries */
 		i++;
 		break;
 		
-		case 6:		/* double: takes two entries */
+		case ConstantPoolEntry._Double:		/* double: takes two entries */
 		i++;
 		break;
 	    
-		case 7:		/* class */
+		case ConstantPoolEntry._Class:		/* class */
 		name_index = ((ClassConstant)constantPool[i]).get_name_index();
 		// An index is valid only if it is nonzero, inside the pool, and points at the expected
 		// tag: 1 for names, 7 for classes, and 12 for name-and-type.
-		if ((name_index == 0) || (name_index >= constantPoolCount) || (constantPool[name_index].getTag() != 1)) {
+		if ((name_index == 0) || (name_index >= constantPoolCount) || (constantPool[name_index].getTag() != ConstantPoolEntry._Utf8)) {
 		    ok = 0;
 		}
 		break;
 		
-		case 8:		/* string */
+		case ConstantPoolEntry._String:		/* string */
 		string_index = ((StringConstant)constantPool[i]).get_string_index();
-		if ((string_index == 0) || (string_index >= constantPoolCount) || (constantPool[string_index].getTag() != 1)) {
+		if ((string_index == 0) || (string_index >= constantPoolCount) || (constantPool[string_index].getTag() != ConstantPoolEntry._Utf8)) {
 		    ok = 0;
 		}
 		break;
 		
-		case 9:		/* field reference */
+		case ConstantPoolEntry._Fieldref:		/* field reference */
 		cls_index = ((FieldrefConstant)constantPool[i]).get_class_index();
-		if ((cls_index == 0) || (cls_index >= constantPoolCount) || (constantPool[cls_index].getTag() != 7)) {
+		if ((cls_index == 0) || (cls_index >= constantPoolCount) || (constantPool[cls_index].getTag() != ConstantPoolEntry._Class)) {
 		    ok = 0;
 		} else {
 		    nat_index = ((FieldrefConstant)constantPool[i]).get_name_and_type_index();
-		    if ((nat_index == 0) || (nat_index >= constantPoolCount) || (constantPool[nat_index].getTag() != 12)) {
+		    if ((nat_index == 0) || (nat_index >= constantPoolCount) || (constantPool[nat_index].getTag() != ConstantPoolEntry._NameAndType)) {
 			ok = 0;
 		    }
 		}
 		break;
 		
-		case 10:	/* method reference */
+		case ConstantPoolEntry._Methodref:	/* method reference */
 		cls_index = ((MethodrefConstant)constantPool[i]).get_class_index();
-		if ((cls_index == 0) || (cls_index >= constantPoolCount) || (constantPool[cls_index].getTag() != 7)) {
+		if ((cls_index == 0) || (cls_index >= constantPoolCount) || (constantPool[cls_index].getTag() != ConstantPoolEntry._Class)) {
 		    ok = 0;
 		} else {
 		    nat_index = ((MethodrefConstant)constantPool[i]).get_name_and_type_index();
-		    if ((nat_index == 0) || (nat_index >= constantPoolCount) || (constantPool[nat_index].getTag() != 12)) {
+		    if ((nat_index == 0) || (nat_index >= constantPoolCount) || (constantPool[nat_index].getTag() != ConstantPoolEntry._NameAndType)) {
 			ok = 0;
 		    }
 		}
 		break;
 		
-		case 11:	/* interface method reference */
+		case ConstantPoolEntry._InterfaceMethodref:	/* interface method reference */
 		cls_index = ((InterfaceMethodref)constantPool[i]).get_class_index();
-		if ((cls_index == 0) || (cls_index >= constantPoolCount) || (constantPool[cls_index].getTag() != 7)) {
+		if ((cls_index == 0) || (cls_index >= constantPoolCount) || (constantPool[cls_index].getTag() != ConstantPoolEntry._Class)) {
 		    ok = 0;
 		} else {
 		    nat_index = ((InterfaceMethodref)constantPool[i]).get_name_and_type_index();
-		    if ((nat_index == 0) || (nat_index >= constantPoolCount) || (constantPool[nat_index].getTag() != 12)) {
+		    if ((nat_index == 0) || (nat_index >= constantPoolCount) || (constantPool[nat_index].getTag() != ConstantPoolEntry._NameAndType)) {
 			ok = 0;
 		    }
 		}
 		break;
 		
-		case 12:	/* name and type */
+		case ConstantPoolEntry._NameAndType:	/* name and type */
 		name_index = ((ConstantNameAndType)constantPool[i]).get_name_index();
-		if ((name_index == 0) || (name_index >= constantPoolCount) || (constantPool[name_index].getTag() != 1)) {
+		if ((name_index == 0) || (name_index >= constantPoolCount) || (constantPool[name_index].getTag() != ConstantPoolEntry._Utf8)) {
 		    ok = 0;
 		} else {
 		    descriptor_index = ((ConstantNameAndType)constantPool[i]).get_descriptor_index();
-		    if ((descriptor_index == 0) || (descriptor_index >= constantPoolCount) || (constantPool[descriptor_index].getTag() != 1)) {
+		    if ((descriptor_index == 0) || (descriptor_index >= constantPoolCount) || (constantPool[descriptor_index].getTag() != ConstantPoolEntry._Utf8)) {
 			ok = 0;
 		    }
 		}
@@ -754,7 +754,7 @@ class ClassFile {
     }
     
     void verify_this_class() throws ConversionException {
-	if ((thisClassIndex == 0) || (thisClassIndex >= constantPoolCount) || (constantPool[thisClassIndex].getTag() != 7)) {
+	if ((thisClassIndex == 0) || (thisClassIndex >= constantPoolCount) || (constantPool[thisClassIndex].getTag() != ConstantPoolEntry._Class)) {
 	    throw new ConversionException("Invalid index for 'this_class'.");
 	}
     }
@@ -764,13 +764,13 @@ class ClassFile {
 	if ((accessFlags & INTERFACE) != 0) {
 	    // An interface must name a valid class entry as its super class. ok = 1 means invalid
 	    // here, which is the reverse of verify_constant_pool.
-	    if ((superClassIndex == 0) || (superClassIndex >= constantPoolCount) || (constantPool[superClassIndex].getTag() != 7)) {
+	    if ((superClassIndex == 0) || (superClassIndex >= constantPoolCount) || (constantPool[superClassIndex].getTag() != ConstantPoolEntry._Class)) {
 		ok = 1;
 	    }
 	} else {
 		// For a class, index 0 would pass this check if entry 0 holds tag 7. Otherwise any
 		// in-range class entry is accepted.
-		if ((superClassIndex < constantPoolCount) && (constantPool[superClassIndex].getTag() == 7)) {
+		if ((superClassIndex < constantPoolCount) && (constantPool[superClassIndex].getTag() == ConstantPoolEntry._Class)) {
 	    	    ok = 0;
 	    	} else {
 	    	    ok = 1;
@@ -785,7 +785,7 @@ class ClassFile {
 	int i, interface_index;
 	for (i = 0; i < interfaceCount; i++) {
 	    interface_index = interfaces[i];
-	    if ((interface_index == 0) || (interface_index >= constantPoolCount) || (constantPool[interface_index].getTag() != 7)) {
+	    if ((interface_index == 0) || (interface_index >= constantPoolCount) || (constantPool[interface_index].getTag() != ConstantPoolEntry._Class)) {
 		throw new ConversionException("Invalid Interface index.");
 	    }
 	}
@@ -805,8 +805,8 @@ class ClassFile {
 		// volatile or transient.
 		if ((field.get_access_flags() & PRIVATE ) != 0  ||
 				    (field.get_access_flags() & PROTECTED ) != 0  ||
-				    (field.get_access_flags() & 0x0040 ) != 0  ||	/* volatile */
-				    (field.get_access_flags() & 0x0080 ) != 0) {	/* transient */
+				    (field.get_access_flags() & FieldInfo.VOLATILE ) != 0  ||	/* volatile */
+				    (field.get_access_flags() & FieldInfo.TRANSIENT ) != 0) {	/* transient */
 		    ok = 1;
 		}
 		if ((field.get_access_flags() & STATIC ) == 0  ||
@@ -827,7 +827,7 @@ class ClassFile {
 		    ok = 1;
 		
 		if ((field.get_access_flags() & FINAL ) != 0  &&
-		    (field.get_access_flags() & 0x0040 ) != 0) {	/* volatile */
+		    (field.get_access_flags() & FieldInfo.VOLATILE ) != 0) {	/* volatile */
 		    ok = 1;
     		}
 	    }
@@ -838,11 +838,11 @@ class ClassFile {
 	    // Unlike the other checks, name index 0 is not rejected here, and a negative index would
 	    // throw an array exception rather than ConversionException.
 	    if (field.get_name_index() >= constantPoolCount  ||
-				constantPool[field.get_name_index()].getTag() != 1) {
+				constantPool[field.get_name_index()].getTag() != ConstantPoolEntry._Utf8) {
 		throw new ConversionException("Invalid 'name_index' Field.");
 	    }
 	    if (field.get_descriptor_index() >= constantPoolCount  ||
-				constantPool[field.get_descriptor_index()].getTag() != 1) {
+				constantPool[field.get_descriptor_index()].getTag() != ConstantPoolEntry._Utf8) {
 		throw new ConversionException("Invalid 'descriptor_index' Field.");
 	    }
 	}
@@ -862,8 +862,8 @@ class ClassFile {
 				(method.get_access_flags() & PROTECTED) != 0   ||
 				(method.get_access_flags() & STATIC) != 0  ||
 				(method.get_access_flags() & FINAL) != 0   ||
-				(method.get_access_flags() & 0x0020) != 0||	/* synchronized */
-				(method.get_access_flags() & 0x0100) != 0) {	/* native */
+				(method.get_access_flags() & MethodInfo.SYNCHRONIZED) != 0||	/* synchronized */
+				(method.get_access_flags() & MethodInfo.NATIVE) != 0) {	/* native */
 		    ok = 1;
 		}
 		if ((method.get_access_flags() & ABSTRACT) == 0  ||
@@ -887,8 +887,8 @@ class ClassFile {
 		// An abstract method cannot also be final, native, synchronized, private or static.
 		if ((method.get_access_flags() & ABSTRACT) != 0) {
 		    if ((method.get_access_flags() & FINAL) != 0  ||
-				(method.get_access_flags() & 0x0100) != 0   ||	/* native */
-				(method.get_access_flags() & 0x0020) != 0) {	/* synchronized */
+				(method.get_access_flags() & MethodInfo.NATIVE) != 0   ||	/* native */
+				(method.get_access_flags() & MethodInfo.SYNCHRONIZED) != 0) {	/* synchronized */
 			ok = 1;
 		    }
 		    if ((method.get_access_flags() & PRIVATE) != 0) {
@@ -904,11 +904,11 @@ class ClassFile {
 	    }
 
 	    if (method.get_name_index() >= constantPoolCount  ||
-				constantPool[method.get_name_index()].getTag() != 1) {
+				constantPool[method.get_name_index()].getTag() != ConstantPoolEntry._Utf8) {
 		throw new ConversionException("Invalid Method 'name_index'.");
 	    }
 	    if (method.get_descriptor_index() >= constantPoolCount  ||
-				constantPool[method.get_descriptor_index()].getTag() != 1) {
+				constantPool[method.get_descriptor_index()].getTag() != ConstantPoolEntry._Utf8) {
 		throw new ConversionException("Invalid Method 'descriptor_index'.");
 	    }
 	}

@@ -51,7 +51,7 @@ class ClassFileParser extends ClassFile
             if (size < 0L) {
                 throw new IOException(String.valueOf(String.valueOf(this.entryName)).concat(" invalid size."));
             }
-            if (size > 2147483647L) {
+            if (size > Integer.MAX_VALUE) {
                 throw new IOException(String.valueOf(String.valueOf(this.entryName)).concat(" too large."));
             }
             final int n = (int)size;
@@ -91,7 +91,7 @@ class ClassFileParser extends ClassFile
     
     private void readHeader() throws ConversionException, IOException {
         // class file magic number 0xCAFEBABE
-        if (this.stream.readInt() != -889275714) {
+        if (this.stream.readInt() != 0xCAFEBABE) {
             throw new ConversionException("Not a Java class file.");
         }
         this.minorVersion = this.stream.readUnsignedShort();
@@ -131,51 +131,51 @@ class ClassFileParser extends ClassFile
         int i = 1;
         while (i < this.constantPoolCount) {
             switch (this.stream.readByte()) {
-                case 1: {
+                case ConstantPoolEntry._Utf8: {
                     this.constantPool[i] = new Utf8Info(this.stream);
                     break;
                 }
-                case 3: {
+                case ConstantPoolEntry._Integer: {
                     this.constantPool[i] = new IntegerConstant(this.stream);
                     break;
                 }
-                case 4: {
+                case ConstantPoolEntry._Float: {
                     this.constantPool[i] = new ConstantFloat(this.stream);
                     break;
                 }
-                case 5: {
+                case ConstantPoolEntry._Long: {
                     // long entries take two slots
                     this.constantPool[i] = new LongConstant(this.stream);
                     ++i;
                     break;
                 }
-                case 6: {
+                case ConstantPoolEntry._Double: {
                     // double entries take two slots
                     this.constantPool[i] = new ConstantDouble(this.stream);
                     ++i;
                     break;
                 }
-                case 7: {
+                case ConstantPoolEntry._Class: {
                     this.constantPool[i] = new ClassConstant(this.stream);
                     break;
                 }
-                case 8: {
+                case ConstantPoolEntry._String: {
                     this.constantPool[i] = new StringConstant(this.stream);
                     break;
                 }
-                case 9: {
+                case ConstantPoolEntry._Fieldref: {
                     this.constantPool[i] = new FieldrefConstant(this.stream);
                     break;
                 }
-                case 10: {
+                case ConstantPoolEntry._Methodref: {
                     this.constantPool[i] = new MethodrefConstant(this.stream);
                     break;
                 }
-                case 11: {
+                case ConstantPoolEntry._InterfaceMethodref: {
                     this.constantPool[i] = new InterfaceMethodref(this.stream);
                     break;
                 }
-                case 12: {
+                case ConstantPoolEntry._NameAndType: {
                     this.constantPool[i] = new ConstantNameAndType(this.stream);
                     break;
                 }
@@ -226,7 +226,7 @@ class ClassFileParser extends ClassFile
     
     static Attribute loadAttribute(final DataInputStream dataInputStream, final ConstantPoolEntry[] array, final int n, final int n2) throws ConversionException, IOException {
         final int unsignedShort = dataInputStream.readUnsignedShort();
-        if (array[unsignedShort].getTag() != 1) {
+        if (array[unsignedShort].getTag() != ConstantPoolEntry._Utf8) {
             throw new ConversionException("Invalid Attribute.");
         }
         if (((Utf8Info)array[unsignedShort]).get_value().compareTo("SourceFile") == 0) {

@@ -31,7 +31,7 @@ class CodeAttribute extends Attribute {
     }
     
     CodeAttribute(final DataInputStream dataInputStream, final int name_index, final ConstantPoolEntry[] array, final int n, final int n2) throws ConversionException, IOException {
-        this.tag = 4;
+        this.tag = _Code;
         this.name_index = name_index;
         this.length = dataInputStream.readInt();
         // version 45.2 class files use the narrow layout for these fields

@@ -83,7 +83,7 @@ class CodeConverter extends CodeAttribute {
      */
     private void readLocalVariableTable() {
         for (int i = 0; i < this.attributeCount; ++i) {
-            if (this.attributes[i].getTag() == 7 && this.attributes[i].valid) {
+            if (this.attributes[i].getTag() == _LocalVariableTable && this.attributes[i].valid) {
                 final LocalVariableTableAttribute table = (LocalVariableTableAttribute)this.attributes[i];
                 final LocalVariableEntry[] entries = table.getLocalVariableTable();
                 for (int j = 0; j < table.getLocalVariableTableLength(); ++j) {
@@ -760,7 +760,7 @@ class CodeConverter extends CodeAttribute {
             final ConstantPoolEntry c = this.cpool[idx];
             final String[] types = { null, null, null, "I", "F", "J", "D", "Ljava/lang/Class;", "Ljava/lang/String;" };
             String text = c.asString(this.cpool);
-            if (c.getTag() == 7) {
+            if (c.getTag() == ConstantPoolEntry._Class) {
                 this.addClass(text);
                 text = text + ".class";
             }
@@ -1122,7 +1122,7 @@ class CodeConverter extends CodeAttribute {
         final String desc;
         final String name;
         final String owner;
-        if (ref.getTag() == 11) {
+        if (ref.getTag() == ConstantPoolEntry._InterfaceMethodref) {
             desc = ((InterfaceMethodref)ref).getMethodDescriptor(this.cpool);
             name = ((InterfaceMethodref)ref).getSimpleName(this.cpool);
             owner = this.cpool[((InterfaceMethodref)ref).get_class_index()].asString(this.cpool);

@@ -8,7 +8,7 @@ class ConstantDouble extends ConstantPoolEntry {
 	private double value;
 
 	ConstantDouble(DataInputStream data) throws IOException {
-		super.tag = 6;
+		super.tag = _Double;
 		// readDouble consumes 8 big-endian bytes, so the stream ends up past this entry.
 		this.value = data.readDouble();
 	}

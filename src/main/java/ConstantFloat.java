@@ -8,7 +8,7 @@ class ConstantFloat extends ConstantPoolEntry {
 	private float value;
 
 	ConstantFloat(DataInputStream data) throws IOException {
-		super.tag = 4;
+		super.tag = _Float;
 		// readFloat consumes 4 big-endian bytes, so the stream ends up past this entry.
 		this.value = data.readFloat();
 	}

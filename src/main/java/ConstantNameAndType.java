@@ -18,7 +18,7 @@ class ConstantNameAndType extends ConstantPoolEntry {
 	}
 	
 	ConstantNameAndType(DataInputStream data) throws IOException {
-		super.tag = 12;
+		super.tag = _NameAndType;
 		// The two indexes must be read in this order, because that is their order in the class
 		// file.
 		this.nameIndex = data.readUnsignedShort();

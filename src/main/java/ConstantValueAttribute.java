@@ -16,7 +16,7 @@ class ConstantValueAttribute extends Attribute {
   ConstantValueAttribute(DataInputStream df, int i) throws ConversionException,
     NumberFormatException, IOException {
     //  ConstantValue attribute tag
-    tag = 3;
+    tag = _ConstantValue;
     name_index = i;
     length = df.readInt();
     // The attribute body is exactly one 2-byte index, so any other length is a format error.

@@ -20,7 +20,7 @@ class ExceptionEntry {
 		if (start_pc >= end_pc) invalidException = true;
 		if (end_pc > code_length) invalidException = true;
 		if (handler_pc >= code_length) invalidException = true;
-		if ((catch_type > 0) && (pool[catch_type].getTag() != 7)) invalidException = true;
+		if ((catch_type > 0) && (pool[catch_type].getTag() != ConstantPoolEntry._Class)) invalidException = true;
 		if (invalidException) throw new ConversionException("Invalid ExceptionInfo.");
 		}
 

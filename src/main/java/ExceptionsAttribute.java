@@ -10,7 +10,7 @@ class ExceptionsAttribute extends Attribute {
 	private int[] exceptionIndexTable;
 	
 	ExceptionsAttribute(DataInputStream data, int name_index, ConstantPoolEntry[] constant)	throws ConversionException, IOException {
-		super.tag = 5;
+		super.tag = _Exceptions;
 		super.name_index = name_index;
 		// Length is read but not checked against the bytes actually consumed.
 		super.length = data.readInt();
@@ -21,7 +21,7 @@ class ExceptionsAttribute extends Attribute {
 			this.exceptionIndexTable[i] = data.readUnsignedShort();
 			// every non-zero entry must refer to a class constant (tag 7)
 			if (this.exceptionIndexTable[i] != 0
-					&& constant[this.exceptionIndexTable[i]].getTag() != 7)
+					&& constant[this.exceptionIndexTable[i]].getTag() != ConstantPoolEntry._Class)
 				throw new ConversionException("Invalid Exceptions Attribute.");			
 		}		
 	}

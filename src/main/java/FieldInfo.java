@@ -58,7 +58,7 @@ class FieldInfo {
     for (int i = 0; i < attributes_count; i++) {
       // ConstantValue is tag 3; a count above one rejects the field before any renaming touches
       // the pool.
-      if (attributes[i].getTag() == 3) {
+      if (attributes[i].getTag() == Attribute._ConstantValue) {
         ++number_of_constantvalue_attributes;
       }
     }
@@ -310,7 +310,7 @@ class FieldInfo {
     for(entryNdx = 0; entryNdx < attributes_count; entryNdx++){
       // Only the first ConstantValue attribute is used; the constructor already rejects more than
       // one.
-      if( attributes[entryNdx].getTag() == 3){
+      if( attributes[entryNdx].getTag() == Attribute._ConstantValue){
         //  found it; add it, terminate fieldInfo, quit scann
         javaStr += " = "+
                    ((ConstantValueAttribute) attributes[entryNdx]).asString(cp);

@@ -28,7 +28,7 @@ class FieldrefConstant extends ConstantPoolEntry
     FieldrefConstant(DataInputStream in) throws IOException {
         // Tag 9 is CONSTANT_Fieldref in the class file format. The class index comes before the
         // name-and-type index, and each is an unsigned 16-bit value.
-        tag             = 9;
+        tag             = _Fieldref;
         class_index          = in.readUnsignedShort();
         name_and_type_index = in.readUnsignedShort();
     }

@@ -8,7 +8,7 @@ class GeneralAttribute extends Attribute {
 	private int[] data;
 
 	GeneralAttribute(DataInputStream is, int name_index) throws IOException {
-		tag = 1;
+		tag = _General;
 		this.name_index = name_index;
 		length = is.readInt();
 		// A negative int would break the buffer sizes and loop, so it is refused here.

@@ -17,7 +17,7 @@ class InnerClassInfo {
 		outer_class_info_index = is.readUnsignedShort();
 		inner_name_index = is.readUnsignedShort();
 		inner_class_access_flags = is.readUnsignedShort();
-		if ((inner_name_index != 0) && (pool[inner_name_index].getTag() != 1))
+		if ((inner_name_index != 0) && (pool[inner_name_index].getTag() != ConstantPoolEntry._Utf8))
 			throw new ConversionException("Invalid InnerClassInfo in InnerClasses Attribute.");
 		}
 	}

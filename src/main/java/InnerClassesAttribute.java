@@ -25,7 +25,7 @@ class InnerClassesAttribute extends Attribute {
    {
 
       // 8 is this program's tag for the attribute and is unrelated to the constant pool tags.
-      tag = 8;
+      tag = _InnerClasses;
       name_index = nm;
       // length is read only to advance the stream; the entries that follow are parsed from the
       // count.

@@ -13,7 +13,7 @@ class IntegerConstant extends ConstantPoolEntry
     IntegerConstant(final DataInputStream in) throws IOException 
     {
         // Tag 3 is CONSTANT_Integer; the value is a signed 4-byte big-endian int.
-        tag   = 3;
+        tag   = _Integer;
         value = in.readInt();
     }
   

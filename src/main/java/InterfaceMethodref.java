@@ -20,7 +20,7 @@ class InterfaceMethodref extends ConstantPoolEntry {
 
 
 	InterfaceMethodref(DataInputStream is) throws IOException {
-		tag = 11;
+		tag = _InterfaceMethodref;
 		classIndex = is.readUnsignedShort();
 		nameAndTypeIndex = is.readUnsignedShort();
 		}

@@ -13,7 +13,7 @@ class LineNumberTableAttribute extends Attribute {
   throws IOException
   {
     
-    tag = 6;
+    tag = _LineNumberTable;
     name_index = nm;
     // Any name that is not a Utf8 entry reading "LineNumberTable" marks the table invalid. Index 0
     // never names a valid entry.

@@ -15,7 +15,7 @@ class LocalVariableEntry {
         this.length = dataInputStream.readUnsignedShort();
         this.name_index = dataInputStream.readUnsignedShort();
         this.descriptor_index = dataInputStream.readUnsignedShort();
-        if (this.name_index == 0 || this.descriptor_index == 0 || array[this.name_index].getTag() != 1 || array[this.descriptor_index].getTag() != 1) {
+        if (this.name_index == 0 || this.descriptor_index == 0 || array[this.name_index].getTag() != ConstantPoolEntry._Utf8 || array[this.descriptor_index].getTag() != ConstantPoolEntry._Utf8) {
             this.valid = false;
         }
         this.index = dataInputStream.readUnsignedShort();

@@ -21,10 +21,10 @@ class LocalVariableTableAttribute extends Attribute {
 	 * fully and stays aligned.
 	 */
 	LocalVariableTableAttribute(DataInputStream is, int name_index, ConstantPoolEntry[] pool) throws IOException {
-		tag = 7;
+		tag = _LocalVariableTable;
 		this.name_index = name_index;
 		if ((this.name_index == 0) || 
-			(pool[this.name_index].getTag() != 1) || 
+			(pool[this.name_index].getTag() != ConstantPoolEntry._Utf8) || 
 			(((Utf8Info) pool[this.name_index]).get_value().compareTo("LocalVariableTable") != 0)) 
 			valid = false;		// invalid LocalVariableTableAttribute
 		length = is.readInt();

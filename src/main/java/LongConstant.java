@@ -9,7 +9,7 @@ class LongConstant extends ConstantPoolEntry {
 	 * Reads eight bytes big-endian; the string forms add an "L" suffix.
 	 */
 	LongConstant(DataInputStream is) throws IOException {
-		tag = 5;
+		tag = _Long;
 		value = is.readLong();
 		}
 

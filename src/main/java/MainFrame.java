@@ -477,13 +477,13 @@ void setMode()
 {
 switch(ClassConverter.conversionType)
 {
-case -1: // JDUMP
+case ClassConverter.DUMP:
 dumpButton.setIcon(dumpSelectedIcon);
 break;
-case 0: // JASM
+case ClassConverter.JASM:
 jasmButton.setIcon(jasmSelectedIcon);
 break;
-case 1: // JAVA
+case ClassConverter.JAVA:
 javaButton.setIcon(javaSelectedIcon);
 break;
 default:
@@ -1138,12 +1138,12 @@ ClassConverter.prt2lang(selectedDirOriginal, selectedFileName);
 File f;
 switch(ClassConverter.conversionType)
 {
-case 0: // JASM
+case ClassConverter.JASM:
 // The extension is replaced from the last dot. Example: "Foo.class" becomes "Foo.jasm". Every
 // listed name ends in ".class", so a dot is always present.
 f = new File(savedDir, selectedFileName.substring(0, selectedFileName.lastIndexOf('.')) + ".jasm");
 break;
-case 1: // JAVA
+case ClassConverter.JAVA:
 f = new File(savedDir, selectedFileName.substring(0, selectedFileName.lastIndexOf('.')) + ".java");
 break;
 // Any value other than 0 or 1 writes a ".jdump" file.
@@ -1230,13 +1230,13 @@ sd.setLocation((frm.width - dlg.width) / 2 + loc.x, (frm.height - dlg.height) / 
 // refresh dialog box according to current settings
 switch(ClassConverter.conversionType)
 {
-case -1: // JDUMP
+case ClassConverter.DUMP:
 sd.radioButtonJDUMP.setSelected(true);
 break;
-case 0: // JASM
+case ClassConverter.JASM:
 sd.radioButtonJASM.setSelected(true);
 break;
-case 1: // JAVA
+case ClassConverter.JAVA:
 sd.radioButtonJAVA.setSelected(true);
 break;
 default:
@@ -1255,24 +1255,24 @@ sd.show();
 if(sd.getUpdate()) // dialog has changed settings
 {
 if(sd.radioButtonJAVA.isSelected())
-ClassConverter.conversionType = 1; // JAVA
+ClassConverter.conversionType = ClassConverter.JAVA;
 else if(sd.radioButtonJASM.isSelected())
-ClassConverter.conversionType = 0; // JASM
+ClassConverter.conversionType = ClassConverter.JASM;
 else
-ClassConverter.conversionType = -1; // JDUMP
+ClassConverter.conversionType = ClassConverter.DUMP;
 // All three icons are reset before one is marked, so only the active mode looks pressed.
 dumpButton.setIcon(dumpIcon);
 jasmButton.setIcon(jasmIcon);
 javaButton.setIcon(javaIcon);
 switch(ClassConverter.conversionType)
 {
-case -1: // JDUMP
+case ClassConverter.DUMP:
 dumpButton.setIcon(dumpSelectedIcon);
 break;
-case 0: // JASM
+case ClassConverter.JASM:
 jasmButton.setIcon(jasmSelectedIcon);
 break;
-case 1: // JAVA
+case ClassConverter.JAVA:
 javaButton.setIcon(javaSelectedIcon);
 break;
 default:
@@ -1496,14 +1496,14 @@ FileDialog fd = new FileDialog(this, " Save As", FileDialog.SAVE);
 fd.setDirectory(dirTree.getSelectedDir());
 switch(ClassConverter.conversionType)
 {
-case -1: // JDUMP
+case ClassConverter.DUMP:
 // Example: "Foo.class" is offered as "Foo.jdump".
 fd.setFile(selectedFileName.substring(0, selectedFileName.lastIndexOf('.')) + ".jdump");
 break;
-case 0: // JASM
+case ClassConverter.JASM:
 fd.setFile(selectedFileName.substring(0, selectedFileName.lastIndexOf('.')) + ".jasm");
 break;
-case 1: // JAVA
+case ClassConverter.JAVA:
 fd.setFile(selectedFileName.substring(0, selectedFileName.lastIndexOf('.')) + ".java");
 break;
 default:
@@ -2219,7 +2219,7 @@ void buttonDump_actionPerformed(ActionEvent e)
 dumpButton.setIcon(dumpSelectedIcon);
 jasmButton.setIcon(jasmIcon);
 javaButton.setIcon(javaIcon);
-ClassConverter.conversionType = -1; // JDUMP
+ClassConverter.conversionType = ClassConverter.DUMP;
 // all files to be converted
 selectedFileName = ""; // must be discarded
 updateSelectionState(); // to reconvert affected files
@@ -2234,7 +2234,7 @@ void buttonJasm_actionPerformed(ActionEvent e)
 dumpButton.setIcon(dumpIcon);
 jasmButton.setIcon(jasmSelectedIcon);
 javaButton.setIcon(javaIcon);
-ClassConverter.conversionType = 0; // JASM
+ClassConverter.conversionType = ClassConverter.JASM;
 // all files to be converted
 selectedFileName = ""; // must be discarded
 updateSelectionState(); // to reconvert affected files
@@ -2249,7 +2249,7 @@ void buttonJava_actionPerformed(ActionEvent e)
 dumpButton.setIcon(dumpIcon);
 jasmButton.setIcon(jasmIcon);
 javaButton.setIcon(javaSelectedIcon);
-ClassConverter.conversionType = 1; // JAVA
+ClassConverter.conversionType = ClassConverter.JAVA;
 // all files to be converted
 selectedFileName = ""; // must be discarded
 updateSelectionState(); // to reconvert affected files

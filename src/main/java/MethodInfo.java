@@ -46,7 +46,7 @@ class MethodInfo {
 
 		int countOfCodeAttributes = 0;
 		for (int i = 0; i < attributesCount; i++) {
-			if (attributes[i].getTag() == 4) 
+			if (attributes[i].getTag() == Attribute._Code) 
 				countOfCodeAttributes++;
 			}
 		// More than one tag-4 attribute is rejected, so prt2j can use the first it finds.
@@ -127,7 +127,7 @@ class MethodInfo {
 		// and so on.
 		SmartCodeConverter cce = null;
 		for (int i = 0; i < attributesCount; i++) {
-			if (attributes[i].getTag() == 4) {
+			if (attributes[i].getTag() == Attribute._Code) {
 				cce = new SmartCodeConverter((CodeAttribute) attributes[i], className, fileName, isInterface, isStatic, isMain, cpool);
 				break;
 				}
@@ -262,7 +262,7 @@ class MethodInfo {
 
 		for (int i = 0; i < attributesCount; i++) {
 			// Only the first tag-5 attribute adds a throws clause.
-			if (attributes[i].getTag() == 5) {
+			if (attributes[i].getTag() == Attribute._Exceptions) {
 				constructionLn = constructionLn.concat("  throws ".concat(String.valueOf(String.valueOf(((ExceptionsAttribute) attributes[i]).asString(cpool)))));
 				break;
 				}

@@ -26,14 +26,14 @@ public class SmartCodeConverter extends CodeConverter
       // them. Any other value prints nothing.
       switch (ClassConverter.conversionType)
       {
-      case 0:
+      case ClassConverter.JASM:
 	 {
 	    prtLocalVariables (cl, fst_arg);
 	    prt2jasm (cl);
 	 }
 	 break;
 
-      case 1:
+      case ClassConverter.JAVA:
 	 {
 	    // jInstr must be filled before any of the passes below, since they all scan or rewrite its
 	    // strings.

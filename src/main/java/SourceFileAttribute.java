@@ -11,7 +11,7 @@ class SourceFileAttribute extends Attribute {
 	private int sourceFileIndex;
 
 	SourceFileAttribute(DataInputStream is, int name_index) throws IOException {
-		tag = 2;
+		tag = _SourceFile;
 		this.name_index = name_index;
 		length = is.readInt();
 		sourceFileIndex = is.readUnsignedShort();

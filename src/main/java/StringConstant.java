@@ -22,7 +22,7 @@ class StringConstant extends ConstantPoolEntry
     StringConstant(final DataInputStream in) throws IOException 
     {
         // Tag 8 is CONSTANT_String; string_index points to the entry that holds the text.
-        tag          = 8;
+        tag          = _String;
         string_index = in.readUnsignedShort();
     }
   

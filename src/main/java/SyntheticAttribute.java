@@ -10,7 +10,7 @@ class SyntheticAttribute extends Attribute {
 	 * Only the 4-byte length is read; the index field is never set.
 	 */
 	SyntheticAttribute(DataInputStream is, int name_index) throws IOException {
-		tag = 9;
+		tag = _Synthetic;
 		this.name_index = name_index;
 		length = is.readInt();
 		}

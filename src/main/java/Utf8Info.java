@@ -9,12 +9,12 @@ class Utf8Info extends ConstantPoolEntry {
     }
     
     Utf8Info(final DataInputStream dataInputStream) throws IOException {
-        this.tag = 1;
+        this.tag = _Utf8;
         this.value = dataInputStream.readUTF();
     }
     
     Utf8Info(final String value) {
-        this.tag = 1;
+        this.tag = _Utf8;
         this.value = value;
     }
     
