@@ -63,10 +63,10 @@ public class ClassConverter
     /**
      * write the translation for the class
      * 
-     * @param source first argument passed to the class parser
-     * @param destination second argument passed to the class parser
+     * @param path the folder or the .jar/.zip archive that holds the class file
+     * @param entryName the class file's name in that folder or archive
      */
-    public static void prt2lang(String source, String destination) 
+    public static void prt2lang(String path, String entryName) 
         throws ConversionException, IOException    
     {
         // tabChar is rebuilt from tabSize on each call, so a changed tabSize applies from the next
@@ -77,7 +77,7 @@ public class ClassConverter
         methName    = new Vector();
         methName.addElement("# start of file #");
    
-        theClass = new ClassFileParser(source, destination);
+        theClass = new ClassFileParser(path, entryName);
         theClass.parse();
         switch (conversionType) 
         {

@@ -54,17 +54,17 @@ class ClassFileParser extends ClassFile
             if (size > Integer.MAX_VALUE) {
                 throw new IOException(String.valueOf(String.valueOf(this.entryName)).concat(" too large."));
             }
-            final int n = (int)size;
-            final byte[] array = new byte[n];
-            int n2 = n;
-            int n3 = 0;
-            while (n2 > 0) {
-                final int read = inputStream.read(array, n3, n2);
+            final int length = (int)size;
+            final byte[] array = new byte[length];
+            int remaining = length;
+            int offset = 0;
+            while (remaining > 0) {
+                final int read = inputStream.read(array, offset, remaining);
                 if (read == -1) {
                     throw new EOFException(String.valueOf(String.valueOf(this.entryName)).concat(" unexpected EOF."));
                 }
-                n3 += read;
-                n2 -= read;
+                offset += read;
+                remaining -= read;
             }
             inputStream.close();
             this.stream = new DataInputStream(new ByteArrayInputStream(array));
@@ -75,18 +75,18 @@ class ClassFileParser extends ClassFile
     }
     
     private boolean isZipFile(final File file) {
-        boolean b;
+        boolean zip;
         try {
             new ZipFile(file).close();
-            b = true;
+            zip = true;
         }
         catch (ZipException ex) {
-            b = false;
+            zip = false;
         }
-        catch (IOException ex2) {
-            b = false;
+        catch (IOException ex) {
+            zip = false;
         }
-        return b;
+        return zip;
     }
     
     private void readHeader() throws ConversionException, IOException {
@@ -224,38 +224,38 @@ class ClassFileParser extends ClassFile
         super.dump(vector);
     }
     
-    static Attribute loadAttribute(final DataInputStream dataInputStream, final ConstantPoolEntry[] array, final int n, final int n2) throws ConversionException, IOException {
-        final int unsignedShort = dataInputStream.readUnsignedShort();
-        if (array[unsignedShort].getTag() != ConstantPoolEntry._Utf8) {
+    static Attribute loadAttribute(final DataInputStream stream, final ConstantPoolEntry[] pool, final int majorVersion, final int minorVersion) throws ConversionException, IOException {
+        final int nameIndex = stream.readUnsignedShort();
+        if (pool[nameIndex].getTag() != ConstantPoolEntry._Utf8) {
             throw new ConversionException("Invalid Attribute.");
         }
-        if (((Utf8Info)array[unsignedShort]).get_value().compareTo("SourceFile") == 0) {
-            return new SourceFileAttribute(dataInputStream, unsignedShort);
+        if (((Utf8Info)pool[nameIndex]).get_value().compareTo("SourceFile") == 0) {
+            return new SourceFileAttribute(stream, nameIndex);
         }
-        if (((Utf8Info)array[unsignedShort]).get_value().compareTo("ConstantValue") == 0) {
-            return new ConstantValueAttribute(dataInputStream, unsignedShort);
+        if (((Utf8Info)pool[nameIndex]).get_value().compareTo("ConstantValue") == 0) {
+            return new ConstantValueAttribute(stream, nameIndex);
         }
-        if (((Utf8Info)array[unsignedShort]).get_value().compareTo("Code") == 0) {
-            return new CodeAttribute(dataInputStream, unsignedShort, array, n, n2);
+        if (((Utf8Info)pool[nameIndex]).get_value().compareTo("Code") == 0) {
+            return new CodeAttribute(stream, nameIndex, pool, majorVersion, minorVersion);
         }
-        if (((Utf8Info)array[unsignedShort]).get_value().compareTo("Exceptions") == 0) {
-            return new ExceptionsAttribute(dataInputStream, unsignedShort, array);
+        if (((Utf8Info)pool[nameIndex]).get_value().compareTo("Exceptions") == 0) {
+            return new ExceptionsAttribute(stream, nameIndex, pool);
         }
-        if (((Utf8Info)array[unsignedShort]).get_value().compareTo("LineNumberTable") == 0) {
-            return new LineNumberTableAttribute(dataInputStream, unsignedShort, array);
+        if (((Utf8Info)pool[nameIndex]).get_value().compareTo("LineNumberTable") == 0) {
+            return new LineNumberTableAttribute(stream, nameIndex, pool);
         }
-        if (((Utf8Info)array[unsignedShort]).get_value().compareTo("LocalVariableTable") == 0) {
-            return new LocalVariableTableAttribute(dataInputStream, unsignedShort, array);
+        if (((Utf8Info)pool[nameIndex]).get_value().compareTo("LocalVariableTable") == 0) {
+            return new LocalVariableTableAttribute(stream, nameIndex, pool);
         }
-        if (((Utf8Info)array[unsignedShort]).get_value().compareTo("InnerClasses") == 0) {
-            return new InnerClassesAttribute(dataInputStream, unsignedShort, array);
+        if (((Utf8Info)pool[nameIndex]).get_value().compareTo("InnerClasses") == 0) {
+            return new InnerClassesAttribute(stream, nameIndex, pool);
         }
-        if (((Utf8Info)array[unsignedShort]).get_value().compareTo("Synthetic") == 0) {
-            return new SyntheticAttribute(dataInputStream, unsignedShort);
+        if (((Utf8Info)pool[nameIndex]).get_value().compareTo("Synthetic") == 0) {
+            return new SyntheticAttribute(stream, nameIndex);
         }
-        if (((Utf8Info)array[unsignedShort]).get_value().compareTo("Deprecated") == 0) {
-            return new DeprecatedAttribute(dataInputStream, unsignedShort);
+        if (((Utf8Info)pool[nameIndex]).get_value().compareTo("Deprecated") == 0) {
+            return new DeprecatedAttribute(stream, nameIndex);
         }
-        return new GeneralAttribute(dataInputStream, unsignedShort);
+        return new GeneralAttribute(stream, nameIndex);
     }
 }

@@ -12,8 +12,8 @@ class CodeAttribute extends Attribute {
     ExceptionEntry[] exceptionTable;
     int attributeCount;
     
-    final int getCode(final int n) {
-        return (code[n] < 0) ? (256 + code[n]) : code[n];
+    final int getCode(final int pc) {
+        return (code[pc] < 0) ? (256 + code[pc]) : code[pc];
     }
     
     CodeAttribute(final CodeAttribute codeAttribute) {
@@ -30,20 +30,20 @@ class CodeAttribute extends Attribute {
         System.arraycopy(codeAttribute.exceptionTable, 0, this.exceptionTable = new ExceptionEntry[this.exceptionTableLength], 0, this.exceptionTableLength);
     }
     
-    CodeAttribute(final DataInputStream dataInputStream, final int name_index, final ConstantPoolEntry[] array, final int n, final int n2) throws ConversionException, IOException {
+    CodeAttribute(final DataInputStream stream, final int name_index, final ConstantPoolEntry[] pool, final int majorVersion, final int minorVersion) throws ConversionException, IOException {
         this.tag = _Code;
         this.name_index = name_index;
-        this.length = dataInputStream.readInt();
+        this.length = stream.readInt();
         // version 45.2 class files use the narrow layout for these fields
-        if (n == 45 && n2 == 2) {
-            this.maxStack = dataInputStream.readUnsignedByte();
-            this.max_locals = dataInputStream.readUnsignedByte();
-            this.codeLength = dataInputStream.readUnsignedShort();
+        if (majorVersion == 45 && minorVersion == 2) {
+            this.maxStack = stream.readUnsignedByte();
+            this.max_locals = stream.readUnsignedByte();
+            this.codeLength = stream.readUnsignedShort();
         }
         else {
-            this.maxStack = dataInputStream.readUnsignedShort();
-            this.max_locals = dataInputStream.readUnsignedShort();
-            this.codeLength = dataInputStream.readInt();
+            this.maxStack = stream.readUnsignedShort();
+            this.max_locals = stream.readUnsignedShort();
+            this.codeLength = stream.readInt();
         }
         if (this.codeLength == 0) {
             throw new ConversionException("Code length is zero.");
@@ -52,16 +52,16 @@ class CodeAttribute extends Attribute {
         if (this.codeLength < 0 || this.codeLength > 65535) {
             throw new ConversionException("Invalid code length.");
         }
-        dataInputStream.readFully(this.code = new byte[this.codeLength]);
-        this.exceptionTableLength = dataInputStream.readUnsignedShort();
+        stream.readFully(this.code = new byte[this.codeLength]);
+        this.exceptionTableLength = stream.readUnsignedShort();
         this.exceptionTable = new ExceptionEntry[this.exceptionTableLength];
         for (int i = 0; i < this.exceptionTableLength; ++i) {
-            this.exceptionTable[i] = new ExceptionEntry(dataInputStream, this.codeLength, array);
+            this.exceptionTable[i] = new ExceptionEntry(stream, this.codeLength, pool);
         }
-        this.attributeCount = dataInputStream.readUnsignedShort();
+        this.attributeCount = stream.readUnsignedShort();
         this.attributes = new Attribute[this.attributeCount];
         for (int j = 0; j < this.attributeCount; ++j) {
-            this.attributes[j] = ClassFileParser.loadAttribute(dataInputStream, array, n, n2);
+            this.attributes[j] = ClassFileParser.loadAttribute(stream, pool, majorVersion, minorVersion);
         }
     }
     
@@ -88,145 +88,145 @@ class CodeAttribute extends Attribute {
     }
     
     private void dumpCode(final Vector vector) {
-        int codeLength = 0;
+        int size = 0;
         int i = 0;
-        int n = 0;
+        int address = 0;
         while (i < this.codeLength) {
-            String s = "";
-            final int code = this.getCode(i);
-            if (code == 257) {
-                s = String.valueOf(String.valueOf(s)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf("$") + Integer.toString(n - codeLength) + "  ")));
+            String prefix = "";
+            final int opcode = this.getCode(i);
+            if (opcode == 257) {
+                prefix = String.valueOf(String.valueOf(prefix)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf("$") + Integer.toString(address - size) + "  ")));
             }
             else {
-                s = String.valueOf(String.valueOf(s)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf("$") + Integer.toString(n) + "  ")));
+                prefix = String.valueOf(String.valueOf(prefix)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf("$") + Integer.toString(address) + "  ")));
             }
-            codeLength = OpcodeInfo.list[code].size;
-            String s2 = String.valueOf(String.valueOf(s)) + String.valueOf(String.valueOf(OpcodeInfo.list[code].name));
-            if (codeLength == 2) {
-                if (code == 16) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString((byte)this.getCode(i + 1))))));
+            size = OpcodeInfo.list[opcode].size;
+            String line = String.valueOf(String.valueOf(prefix)) + String.valueOf(String.valueOf(OpcodeInfo.list[opcode].name));
+            if (size == 2) {
+                if (opcode == 16) {
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString((byte)this.getCode(i + 1))))));
                 }
-                else if (code == 18) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 1))))));
+                else if (opcode == 18) {
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 1))))));
                 }
-                else if ((code >= 21 && code <= 25) || (code >= 54 && code <= 58) || code == 169) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" *" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 1))))));
+                else if ((opcode >= 21 && opcode <= 25) || (opcode >= 54 && opcode <= 58) || opcode == 169) {
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" *" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 1))))));
                 }
-                else if (code == 188) {
+                else if (opcode == 188) {
                     switch (this.getCode(i + 1)) {
                         case 4: {
-                            s2 = String.valueOf(String.valueOf(s2)) + " T_BOOLEAN";
+                            line = String.valueOf(String.valueOf(line)) + " T_BOOLEAN";
                             break;
                         }
                         case 5: {
-                            s2 = String.valueOf(String.valueOf(s2)) + " T_CHAR";
+                            line = String.valueOf(String.valueOf(line)) + " T_CHAR";
                             break;
                         }
                         case 6: {
-                            s2 = String.valueOf(String.valueOf(s2)) + " T_FLOAT";
+                            line = String.valueOf(String.valueOf(line)) + " T_FLOAT";
                             break;
                         }
                         case 7: {
-                            s2 = String.valueOf(String.valueOf(s2)) + " T_DOUBLE";
+                            line = String.valueOf(String.valueOf(line)) + " T_DOUBLE";
                             break;
                         }
                         case 8: {
-                            s2 = String.valueOf(String.valueOf(s2)) + " T_BYTE";
+                            line = String.valueOf(String.valueOf(line)) + " T_BYTE";
                             break;
                         }
                         case 9: {
-                            s2 = String.valueOf(String.valueOf(s2)) + " T_SHORT";
+                            line = String.valueOf(String.valueOf(line)) + " T_SHORT";
                             break;
                         }
                         case 10: {
-                            s2 = String.valueOf(String.valueOf(s2)) + " T_INT";
+                            line = String.valueOf(String.valueOf(line)) + " T_INT";
                             break;
                         }
                         case 11: {
-                            s2 = String.valueOf(String.valueOf(s2)) + " T_LONG";
+                            line = String.valueOf(String.valueOf(line)) + " T_LONG";
                             break;
                         }
                     }
                 }
             }
-            else if (codeLength == 3) {
-                if (code == 17) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1))))));
+            else if (size == 3) {
+                if (opcode == 17) {
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1))))));
                 }
-                else if (code == 19 || code == 20 || (code >= 178 && code <= 184) || code == 187 || code == 189 || code == 192 || code == 193) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1))))));
+                else if (opcode == 19 || opcode == 20 || (opcode >= 178 && opcode <= 184) || opcode == 187 || opcode == 189 || opcode == 192 || opcode == 193) {
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1))))));
                 }
-                else if (code == 132) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf(" *" + Integer.toString(this.getCode(i + 1)) + " " + Integer.toString((byte)this.getCode(i + 2))))));
+                else if (opcode == 132) {
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf(" *" + Integer.toString(this.getCode(i + 1)) + " " + Integer.toString((byte)this.getCode(i + 2))))));
                 }
-                else if ((code >= 153 && code <= 167) || code == 198 || code == 199 || code == 168) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" $" + String.valueOf(String.valueOf(Integer.toString(n + this.make16bit(i + 1))))));
-                }
-            }
-            else if (codeLength == 4) {
-                s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1)))))) + String.valueOf(String.valueOf(" [" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 3))))));
-            }
-            else if (OpcodeInfo.list[code].size == 5) {
-                if (code == 200 || code == 201) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" $" + String.valueOf(String.valueOf(Integer.toString(n + this.make32bit(i + 1))))));
-                }
-                else if (code == 185) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1)))))) + String.valueOf(String.valueOf(" (" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 3))))));
+                else if ((opcode >= 153 && opcode <= 167) || opcode == 198 || opcode == 199 || opcode == 168) {
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" $" + String.valueOf(String.valueOf(Integer.toString(address + this.make16bit(i + 1))))));
                 }
             }
-            else if (codeLength == 99) {
+            else if (size == 4) {
+                line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1)))))) + String.valueOf(String.valueOf(" [" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 3))))));
+            }
+            else if (OpcodeInfo.list[opcode].size == 5) {
+                if (opcode == 200 || opcode == 201) {
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" $" + String.valueOf(String.valueOf(Integer.toString(address + this.make32bit(i + 1))))));
+                }
+                else if (opcode == 185) {
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1)))))) + String.valueOf(String.valueOf(" (" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 3))))));
+                }
+            }
+            else if (size == 99) {
                 // switch operands start after padding to a 4-byte boundary
-                int n3 = 1;
-                while ((i + n3) % 4 != 0) {
-                    ++n3;
+                int pos = 1;
+                while ((i + pos) % 4 != 0) {
+                    ++pos;
                 }
-                vector.addElement(s2);
-                s2 = "";
-                if (code == 170) {
-                    final int n4 = this.make32bit(i + n3);
-                    final int n5 = this.make32bit(i + n3 + 4);
-                    final int n6 = this.make32bit(i + n3 + 8) - n5 + 1;
-                    int n7 = n3 + 12;
-                    for (int j = 0; j < n6; ++j) {
-                        vector.addElement(" >" + Integer.toString(j) + " " + "$" + Integer.toString(n + this.make32bit(i + n7)));
-                        n7 += 4;
+                vector.addElement(line);
+                line = "";
+                if (opcode == 170) {
+                    final int defaultTarget = this.make32bit(i + pos);
+                    final int low = this.make32bit(i + pos + 4);
+                    final int count = this.make32bit(i + pos + 8) - low + 1;
+                    int entry = pos + 12;
+                    for (int j = 0; j < count; ++j) {
+                        vector.addElement(" >" + Integer.toString(j) + " " + "$" + Integer.toString(address + this.make32bit(i + entry)));
+                        entry += 4;
                     }
-                    vector.addElement(" <>    " + "$" + Integer.toString(n + n4));
+                    vector.addElement(" <>    " + "$" + Integer.toString(address + defaultTarget));
                     vector.addElement("     //End of Table");
-                    n3 = n7;
+                    pos = entry;
                 }
                 else {
-                    final int n8 = this.make32bit(i + n3);
-                    final int n9 = this.make32bit(i + n3 + 4);
-                    n3 += 8;
-                    for (int k = 0; k < n9; ++k) {
-                        vector.addElement(" :" + Integer.toString(this.make32bit(i + n3)) + " " + "$" + Integer.toString(n + this.make32bit(i + n3 + 4)));
-                        n3 += 8;
+                    final int defaultTarget = this.make32bit(i + pos);
+                    final int pairs = this.make32bit(i + pos + 4);
+                    pos += 8;
+                    for (int k = 0; k < pairs; ++k) {
+                        vector.addElement(" :" + Integer.toString(this.make32bit(i + pos)) + " " + "$" + Integer.toString(address + this.make32bit(i + pos + 4)));
+                        pos += 8;
                     }
-                    vector.addElement(" ::    " + "$" + Integer.toString(n + n8));
+                    vector.addElement(" ::    " + "$" + Integer.toString(address + defaultTarget));
                     vector.addElement("     //End of Table");
                 }
-                codeLength = n3;
+                size = pos;
             }
-            else if (codeLength == 0 && code == 196) {
-                s2 = String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(OpcodeInfo.list[this.getCode(i + 1)].name))))) + String.valueOf(String.valueOf(" *" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 2)))))))))));
-                codeLength = 4;
+            else if (size == 0 && opcode == 196) {
+                line = String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(OpcodeInfo.list[this.getCode(i + 1)].name))))) + String.valueOf(String.valueOf(" *" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 2)))))))))));
+                size = 4;
                 if (this.getCode(i + 1) == 132) {
-                    s2 = String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 4))))));
-                    codeLength = 6;
+                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 4))))));
+                    size = 6;
                 }
             }
-            vector.addElement(String.valueOf(String.valueOf(s2)) + String.valueOf(String.valueOf("     //" + String.valueOf(String.valueOf(OpcodeInfo.list[code].comment)))));
-            i += codeLength;
-            n += codeLength;
+            vector.addElement(String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf("     //" + String.valueOf(String.valueOf(OpcodeInfo.list[opcode].comment)))));
+            i += size;
+            address += size;
         }
     }
     
-    int make16bit(final int n) {
-        return this.code[n] << 8 | (this.code[n + 1] & 0xFF);
+    int make16bit(final int pos) {
+        return this.code[pos] << 8 | (this.code[pos + 1] & 0xFF);
     }
     
-    int make32bit(final int n) {
-        return ((this.code[n] << 8 | (this.code[n + 1] & 0xFF)) << 8 | (this.code[n + 2] & 0xFF)) << 8 | (this.code[n + 3] & 0xFF);
+    int make32bit(final int pos) {
+        return ((this.code[pos] << 8 | (this.code[pos + 1] & 0xFF)) << 8 | (this.code[pos + 2] & 0xFF)) << 8 | (this.code[pos + 3] & 0xFF);
     }
 }

@@ -33,7 +33,7 @@ class CodeConverter extends CodeAttribute {
      */
     private Hashtable monitorHandlers;
     
-    CodeConverter(final CodeAttribute code, final String className, final String superClassName, final boolean isInterface, final boolean isStatic, final boolean isMain, final ConstantPoolEntry[] cpool) {
+    CodeConverter(final CodeAttribute code, final String className, final String superClassName, final boolean isStaticInit, final boolean isStatic, final boolean isMain, final ConstantPoolEntry[] cpool) {
         super(code);
         this.className = className;
         this.superClassName = superClassName;
@@ -1265,8 +1265,8 @@ class CodeConverter extends CodeAttribute {
      * Runs the code on the symbolic stack: one unindented statement per element of jInstr, the
      * jumps as "if (c) goto LIn;" and "goto LIn;".
      */
-    void makeJInstr(final boolean isStat) {
-        this.isConstructor = isStat;
+    void makeJInstr(final boolean isConstructor) {
+        this.isConstructor = isConstructor;
         this.findLabels();
         this.simulate(new String[this.max_locals]);
         this.jInstr = new Vector();

@@ -24,8 +24,8 @@ class ExceptionEntry {
 		if (invalidException) throw new ConversionException("Invalid ExceptionInfo.");
 		}
 
-	void dump(Vector pool) {
-		pool.addElement("start_pc=" + Integer.toString(start_pc) +
+	void dump(Vector out) {
+		out.addElement("start_pc=" + Integer.toString(start_pc) +
 			"  end_pc=" + Integer.toString(end_pc) +
 			"  handler_pc=" + Integer.toString(handler_pc) +
 			"  catch_type=" + Integer.toString(catch_type));

@@ -42,7 +42,7 @@ class FieldInfo {
    * Reads one field_info in order: flags, name, descriptor, then attributes; may rename the field
    * in cp as a side effect.
    */
-  FieldInfo(DataInputStream df, ConstantPoolEntry[] cp, int class_version, int inner_classes_index)
+  FieldInfo(DataInputStream df, ConstantPoolEntry[] cp, int majorVersion, int minorVersion)
     throws ConversionException, IOException {
 
     access_flags = df.readUnsignedShort();
@@ -51,7 +51,7 @@ class FieldInfo {
     attributes_count = df.readUnsignedShort();
     attributes = new Attribute[attributes_count];
     for (int i = 0; i < attributes_count; i++) {
-      attributes[i] = ClassFileParser.loadAttribute(df, cp, class_version, inner_classes_index);
+      attributes[i] = ClassFileParser.loadAttribute(df, cp, majorVersion, minorVersion);
     }
     //  there can be no more than one ConstantValue attribute (tag 3)
     int number_of_constantvalue_attributes = 0;
@@ -160,14 +160,14 @@ class FieldInfo {
   //  "s.addElement(...)" to make it available for printing.
   //
   void prt2j(Vector s, Vector selfRefs, boolean headerFlag, int hdrIndex,    
-              String classNephele, ConstantPoolEntry[] cp) {
+              String className, ConstantPoolEntry[] cp) {
     //  /s/ receives the java source declaration of this field.
-    //  /selfRefs/ is a Vector containing the self (classNephele)
+    //  /selfRefs/ is a Vector containing the self (className)
     //  references found during the scanning of all methods; a
     //  matching entry supplies the initializer of the field.
     //  /headerFlag/, when true, limits that search to the first
     //  /hdrIndex/ entries of /selfRefs/.
-    //  /classNephele/ is the string describing the highlevel
+    //  /className/ is the string describing the highlevel
     //  class name as viewed by java source.
     //  This method produces no output of it's own.
 
@@ -240,11 +240,11 @@ class FieldInfo {
 
     //  shorten the qualified self class name to its simple name
     if ( ClassConverter.smartMode && !ClassConverter.qualifySelf) {
-        int startPos = classNephele.lastIndexOf('.');
+        int startPos = className.lastIndexOf('.');
         if (startPos >= 0) {
           // Replaces every occurrence of the qualified self name in the declaration, not only the
           // type.
-          javaStr = ClassConverter.replaceString( javaStr, classNephele, classNephele.substring(startPos + 1));
+          javaStr = ClassConverter.replaceString( javaStr, className, className.substring(startPos + 1));
         }
     }
     //  add the variable name

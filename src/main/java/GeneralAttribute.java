@@ -30,9 +30,9 @@ class GeneralAttribute extends Attribute {
 		for (int i = 0; i < length; i++) data[i] = bytes[i] & 0xff;
 		}
 		
-	void dump(Vector pool) {
+	void dump(Vector out) {
 		String str;
-		pool.addElement("\"General Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
+		out.addElement("\"General Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
 
 		str = "bytes=";
 		// Skips characters Character.isDefined rejects, so this line may be shorter than the hex
@@ -40,10 +40,10 @@ class GeneralAttribute extends Attribute {
 		for (int i = 0; i < length; i++)
 			if (Character.isDefined((char) data[i]))
 				str = str.concat(String.valueOf(String.valueOf(" ".concat(String.valueOf(String.valueOf((new Character((char) data[i])).toString()))))));
-		pool.addElement(str);
+		out.addElement(str);
 
 		str = "info=";
 		for (int i = 0; i < length; i++) str = str.concat(String.valueOf(String.valueOf(" ".concat(String.valueOf(String.valueOf(Integer.toHexString(data[i])))))));
-		pool.addElement(str);
+		out.addElement(str);
 		}
 	}

@@ -39,13 +39,13 @@ class LocalVariableTableAttribute extends Attribute {
 			}
 		}
 		
-	void dump(Vector pool) {
-		pool.addElement("\"LocalVariableTable Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
+	void dump(Vector out) {
+		out.addElement("\"LocalVariableTable Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
 		// Prints entries even when invalid, so the table is still visible.
-		if (valid) pool.addElement("LOCAL VARIABLE TABLE:  (" + Integer.toString(localVariableTableLength) + " entries)");
-		else pool.addElement("INVALID LOCAL VARIABLE TABLE:  (" + Integer.toString(localVariableTableLength) + " entries)");
+		if (valid) out.addElement("LOCAL VARIABLE TABLE:  (" + Integer.toString(localVariableTableLength) + " entries)");
+		else out.addElement("INVALID LOCAL VARIABLE TABLE:  (" + Integer.toString(localVariableTableLength) + " entries)");
 		for (int i = 0; i < localVariableTableLength; i++) { 
-			pool.addElement("idx: " + Integer.toString(i) + "  start_pc=" +
+			out.addElement("idx: " + Integer.toString(i) + "  start_pc=" +
 					Integer.toString(localVariableTable[i].start_pc) +
 					"  name_index=" + Integer.toString(localVariableTable[i].name_index) + 
 					"  descriptor_index=" + Integer.toString(localVariableTable[i].descriptor_index) +

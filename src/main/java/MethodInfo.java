@@ -35,14 +35,14 @@ class MethodInfo {
 	/**
 	 * Attributes must be read before the count check, since each one advances the stream.
 	 */
-	MethodInfo(DataInputStream is, ConstantPoolEntry[] pool, int class_access_flags, int methodIdx) throws ConversionException, IOException {
+	MethodInfo(DataInputStream is, ConstantPoolEntry[] pool, int majorVersion, int minorVersion) throws ConversionException, IOException {
 		accessFlags = is.readUnsignedShort();
 		nameIndex = is.readUnsignedShort();
 		descriptorIndex = is.readUnsignedShort();
 		attributesCount = is.readUnsignedShort();
 		attributes = new Attribute[attributesCount];
 		for (int i = 0; i < attributesCount; i++) attributes[i] = 
-			ClassFileParser.loadAttribute(is, pool, class_access_flags, methodIdx);
+			ClassFileParser.loadAttribute(is, pool, majorVersion, minorVersion);
 
 		int countOfCodeAttributes = 0;
 		for (int i = 0; i < attributesCount; i++) {
@@ -85,28 +85,28 @@ class MethodInfo {
 			}
 		}
 
-	void dump(Vector pool) {
-		if ((accessFlags & PUBLIC) !=0) pool.addElement("access_flags:  PUBLIC");
-		if ((accessFlags & PRIVATE) !=0) pool.addElement("access_flags:  PRIVATE");
-		if ((accessFlags & PROTECTED) !=0) pool.addElement("access_flags:  PROTECTED");
-		if ((accessFlags & STATIC) !=0) pool.addElement("access_flags:  STATIC");
-		if ((accessFlags & FINAL) !=0) pool.addElement("access_flags:  FINAL");
-		if ((accessFlags & SYNCHRONIZED) !=0) pool.addElement("access_flags:  SYNCHRONIZED");
-		if ((accessFlags & NATIVE) !=0) pool.addElement("access_flags:  NATIVE");
-		if ((accessFlags & ABSTRACT) !=0) pool.addElement("access_flags:  ABSTRACT");
-		if ((accessFlags & STRICT) !=0) pool.addElement("access_flags:  STRICT");
-		pool.addElement("name_index=" + Integer.toString(nameIndex) + "  descriptor_index=" +
+	void dump(Vector data) {
+		if ((accessFlags & PUBLIC) !=0) data.addElement("access_flags:  PUBLIC");
+		if ((accessFlags & PRIVATE) !=0) data.addElement("access_flags:  PRIVATE");
+		if ((accessFlags & PROTECTED) !=0) data.addElement("access_flags:  PROTECTED");
+		if ((accessFlags & STATIC) !=0) data.addElement("access_flags:  STATIC");
+		if ((accessFlags & FINAL) !=0) data.addElement("access_flags:  FINAL");
+		if ((accessFlags & SYNCHRONIZED) !=0) data.addElement("access_flags:  SYNCHRONIZED");
+		if ((accessFlags & NATIVE) !=0) data.addElement("access_flags:  NATIVE");
+		if ((accessFlags & ABSTRACT) !=0) data.addElement("access_flags:  ABSTRACT");
+		if ((accessFlags & STRICT) !=0) data.addElement("access_flags:  STRICT");
+		data.addElement("name_index=" + Integer.toString(nameIndex) + "  descriptor_index=" +
 					Integer.toString(descriptorIndex));
-		pool.addElement("Method ATTRIBUTES:  (" + Integer.toString(attributesCount) + " entries)");
+		data.addElement("Method ATTRIBUTES:  (" + Integer.toString(attributesCount) + " entries)");
 		for (int i = 0; i < attributesCount; i++) { 
-			pool.addElement("attribute idx: ".concat(String.valueOf(String.valueOf(Integer.toString(i)))));
-			attributes[i].dump(pool);
-			pool.addElement("");
+			data.addElement("attribute idx: ".concat(String.valueOf(String.valueOf(Integer.toString(i)))));
+			attributes[i].dump(data);
+			data.addElement("");
 			}
 		}
 
 
-	void prt2j(Vector pool, String className, String fileName, String pkgName, boolean isInterface, ConstantPoolEntry[] cpool) {
+	void prt2j(Vector data, String className, String superClassName, String pkgName, boolean isStaticInit, ConstantPoolEntry[] cpool) {
 		// Instance methods keep slot 0 for this, so parameters start at local 1; static ones start
 		// at 0.
 		int localIdx = 1;
@@ -128,11 +128,11 @@ class MethodInfo {
 		SmartCodeConverter cce = null;
 		for (int i = 0; i < attributesCount; i++) {
 			if (attributes[i].getTag() == Attribute._Code) {
-				cce = new SmartCodeConverter((CodeAttribute) attributes[i], className, fileName, isInterface, isStatic, isMain, cpool);
+				cce = new SmartCodeConverter((CodeAttribute) attributes[i], className, superClassName, isStaticInit, isStatic, isMain, cpool);
 				break;
 				}
 			}
-		pool.addElement("");		// output an empty line before the method
+		data.addElement("");		// output an empty line before the method
 		String modifiers = ClassConverter.tabChar;
 		if ((accessFlags & PUBLIC) !=0) modifiers = modifiers.concat("public ");
 		if ((accessFlags & PRIVATE) !=0) modifiers = modifiers.concat("private ");
@@ -254,8 +254,8 @@ class MethodInfo {
 			isConstructor = true;
 			}
 		String constructionLn = modifiers.concat(String.valueOf(String.valueOf(returnType))).concat(methodName).concat(String.valueOf(String.valueOf(parameters)));
-		if (isInterface == false) {
-			// Interface methods are not added to the shared methName list.
+		if (isStaticInit == false) {
+			// The <clinit> rendered for the static block is not added to the shared methName list.
 			methodName = methodName.concat(String.valueOf(String.valueOf(parameters)));
 			ClassConverter.methName.addElement(methodName);
 			}
@@ -268,22 +268,22 @@ class MethodInfo {
 				}
 			}
 		if (((accessFlags & NATIVE) !=0) || ((accessFlags & ABSTRACT) !=0)) {		// native and abstract methods have no body
-			pool.addElement(constructionLn.concat(";"));
+			data.addElement(constructionLn.concat(";"));
 			return;
 			}
-		pool.addElement(constructionLn);
-		pool.addElement(ClassConverter.tabChar.concat("{"));
+		data.addElement(constructionLn);
+		data.addElement(ClassConverter.tabChar.concat("{"));
 		// A failure while printing the body shows a marker line, and the closing brace is still
 		// written.
 		try {
 			if (cce != null) 
-				cce.prt2lang(pool, localIdx, isConstructor, cpool);
+				cce.prt2lang(data, localIdx, isConstructor, cpool);
 			}
 		catch (Exception e) {
-			pool.addElement(ClassConverter.tabChar.concat(String.valueOf(String.valueOf(ClassConverter.tabChar))).concat("// *** CANNOT DECOMPILE THIS METHOD ***"));
+			data.addElement(ClassConverter.tabChar.concat(String.valueOf(String.valueOf(ClassConverter.tabChar))).concat("// *** CANNOT DECOMPILE THIS METHOD ***"));
 			}
 
-		pool.addElement(ClassConverter.tabChar.concat("}"));
+		data.addElement(ClassConverter.tabChar.concat("}"));
 		}
 
 	}

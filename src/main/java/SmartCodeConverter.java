@@ -11,16 +11,16 @@ public class SmartCodeConverter extends CodeConverter
    public SmartCodeConverter (CodeAttribute code,
 	 String        className,
 	 String        superClassName,
-	 boolean       isInterface,
+	 boolean       isStaticInit,
 	 boolean       isStatic,
 	 boolean       isMain,
 	 ConstantPoolEntry [] cpo)
    {
-      super (code, className, superClassName, isInterface, isStatic, isMain, cpo);
+      super (code, className, superClassName, isStaticInit, isStatic, isMain, cpo);
    }
 
 
-   void prt2lang (Vector cl, int fst_arg, boolean isStat, ConstantPoolEntry cpo[])
+   void prt2lang (Vector cl, int fst_arg, boolean isConstructor, ConstantPoolEntry cpo[])
    {
       // Mode 0 emits assembler-style text. Mode 1 builds Java lines in jInstr and post-processes
       // them. Any other value prints nothing.
@@ -37,7 +37,7 @@ public class SmartCodeConverter extends CodeConverter
 	 {
 	    // jInstr must be filled before any of the passes below, since they all scan or rewrite its
 	    // strings.
-	    makeJInstr (isStat);
+	    makeJInstr (isConstructor);
 	    analyseFlow ();
 	    if (ClassConverter.smartMode)
 	    {

@@ -17,8 +17,8 @@ class SourceFileAttribute extends Attribute {
 		sourceFileIndex = is.readUnsignedShort();
 		}
 		
-	void dump(Vector pool) {
-		pool.addElement("\"SourceFile Attribute\"  " + dump2Str() + 
+	void dump(Vector out) {
+		out.addElement("\"SourceFile Attribute\"  " + dump2Str() + 
 			"  sourcefile_index=" + Integer.toString(sourceFileIndex));
 		}
 	}

@@ -15,7 +15,7 @@ class SyntheticAttribute extends Attribute {
 		length = is.readInt();
 		}
 		
-	void dump(Vector pool) {
-		pool.addElement("\"Synthetic Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
+	void dump(Vector out) {
+		out.addElement("\"Synthetic Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
 		}
 	}
