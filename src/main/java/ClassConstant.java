@@ -16,7 +16,7 @@ class ClassConstant extends ConstantPoolEntry {
 		}
 
 	String dumpStr() {
-		return "CONSTANT_Class  name_index=".concat(String.valueOf(String.valueOf(Integer.toString(nameIndex))));
+		return "CONSTANT_Class  name_index=".concat(Integer.toString(nameIndex));
 		}
 
 	/**
@@ -37,8 +37,8 @@ class ClassConstant extends ConstantPoolEntry {
 				case 'L': i++;	// should be first character of class name
 						data = "";
 						while (str.charAt(i) != ';') {
-							if (str.charAt(i) == '/') data = data.concat(String.valueOf(String.valueOf(ClassConverter.slashReplacement)));
-							else data = data.concat(String.valueOf(String.valueOf(str.charAt(i))));
+							if (str.charAt(i) == '/') data = data.concat(String.valueOf(ClassConverter.slashReplacement));
+							else data = data.concat(String.valueOf(str.charAt(i)));
 							i++;
 							}
 						break;

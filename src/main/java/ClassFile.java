@@ -179,8 +179,8 @@ class ClassFile {
 	    data.addElement("access_flags:  STRICT");
 	}
 	
-	data.addElement(("this_class=".concat(String.valueOf(String.valueOf(Integer.toString(thisClassIndex))))));
-	data.addElement("super_class=".concat(String.valueOf(String.valueOf(Integer.toString(superClassIndex)))));
+	data.addElement("this_class=".concat(Integer.toString(thisClassIndex)));
+	data.addElement("super_class=".concat(Integer.toString(superClassIndex)));
 	
 	/* print interfaces */
 	data.addElement("");
@@ -223,7 +223,7 @@ class ClassFile {
 					.append(" entries)")
 			   ));
 	for (i=0; i<methodCount; i++) {
-	    data.addElement("method idx: ".concat(String.valueOf(String.valueOf(Integer.toString(i)))));
+	    data.addElement("method idx: ".concat(Integer.toString(i)));
 	    methods[i].dump(data);
 	    data.addElement("");
 	}
@@ -236,7 +236,7 @@ class ClassFile {
 					.append(" entries)")
 			   ));
 	for (i=0; i<classAttributeCount; i++) {
-	    data.addElement("attribute idx: ".concat(String.valueOf(String.valueOf(Integer.toString(i)))));	
+	    data.addElement("attribute idx: ".concat(Integer.toString(i)));	
 	    classAttributes[i].dump(data);
 	    data.addElement("");
 	}
@@ -252,86 +252,86 @@ class ClassFile {
 	data.addElement(String.valueOf(methodCount));
 	if ((access & INTERFACE) != 0) { 	    // this is an interface
 	    if ((access & PUBLIC) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("public ");
+		stringToPrt = stringToPrt.concat("public ");
 	    }
 	    if ((access & PRIVATE) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("private ");
+		stringToPrt = stringToPrt.concat("private ");
 	    }
 	    if ((access & PROTECTED) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("protected ");
+		stringToPrt = stringToPrt.concat("protected ");
 	    }
 	    if ((access & STATIC) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("static ");
+		stringToPrt = stringToPrt.concat("static ");
 	    }
 	    if ((access & ABSTRACT) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("abstract ");
+		stringToPrt = stringToPrt.concat("abstract ");
 	    }
 	    if ((access & STRICT) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("strictfp ");
+		stringToPrt = stringToPrt.concat("strictfp ");
 	    }
 	    String theClass = getThisClassName();
-        theClass = "interface ".concat(String.valueOf(String.valueOf(theClass)));
-        stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat(String.valueOf(String.valueOf(theClass)));
+        theClass = "interface " + theClass;
+        stringToPrt = stringToPrt + theClass;
     
         if (interfaceCount != 0) {
-            stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat(" extends ");
+            stringToPrt = stringToPrt.concat(" extends ");
             
             for (i=0; i < interfaceCount; i++) {
                 String s;
                 
                 if (i > 0) {
-                    stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat(", ");
+                    stringToPrt = stringToPrt.concat(", ");
                 }
                 
                 s = getInterfaceName(i);
-                stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat(String.valueOf(String.valueOf(s)));
+                stringToPrt = stringToPrt + s;
             }
         }
     }
     
     else {								      
 	    if ((access & PUBLIC) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("public ");
+		stringToPrt = stringToPrt.concat("public ");
 	    }
 	    if ((access & PRIVATE) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("private ");
+		stringToPrt = stringToPrt.concat("private ");
 	    }
 	    if ((access & PROTECTED) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("protected ");
+		stringToPrt = stringToPrt.concat("protected ");
 	    }
 	    if ((access & STATIC) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("static ");
+		stringToPrt = stringToPrt.concat("static ");
 	    }
 	    if ((access & FINAL) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("final ");
+		stringToPrt = stringToPrt.concat("final ");
 	    }
 	    if ((access & ABSTRACT) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("abstract ");
+		stringToPrt = stringToPrt.concat("abstract ");
 	    }
 	    if ((access & STRICT) != 0) {
-		stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat("strictfp ");
+		stringToPrt = stringToPrt.concat("strictfp ");
 	    }
 	    String theClass = getThisClassName();
-        theClass = "class ".concat(String.valueOf(String.valueOf(theClass)));
-        stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat(String.valueOf(String.valueOf(theClass)));
+        theClass = "class " + theClass;
+        stringToPrt = stringToPrt + theClass;
     
         if (superClassIndex != 0) {
             theClass = getSuperClassName();
-            theClass = " extends ".concat(String.valueOf(String.valueOf(theClass)));
-            stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat(String.valueOf(String.valueOf(theClass)));
+            theClass = " extends " + theClass;
+            stringToPrt = stringToPrt + theClass;
         }
               
         if (interfaceCount != 0) {
-            stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat(" implements ");
+            stringToPrt = stringToPrt.concat(" implements ");
             
             for (i=0; i < interfaceCount; i++) {
                 String s;
                 if (i > 0) {
-                stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat(", ");
+                stringToPrt = stringToPrt.concat(", ");
                 }
 
                 s = getInterfaceName(i);
-                stringToPrt = String.valueOf(String.valueOf(stringToPrt)).concat(String.valueOf(String.valueOf(s)));
+                stringToPrt = stringToPrt + s;
             }
         }
     }
@@ -351,7 +351,7 @@ class ClassFile {
             packageName = s.substring(0, slash);
             // Removes every "pkg." prefix from the header line, including the super class and
             // interface names in the same package.
-            stringToPrt = ClassConverter.replaceString(stringToPrt, String.valueOf(String.valueOf(packageName)).concat("."), "");
+            stringToPrt = ClassConverter.replaceString(stringToPrt, packageName.concat("."), "");
             data.addElement(String.valueOf(
                 new StringBuffer("package ")
                             .append(packageName)
@@ -396,7 +396,7 @@ class ClassFile {
             // indent per level. For s2 = "Outer$1Local$" and k at the final '$', it reports
             // "1Local" first, then "Outer".
             do  {
-                n = String.valueOf(String.valueOf(n)).concat("  ");
+                n = n.concat("  ");
                 s2 = s2.substring(0, k);
                 k = s2.lastIndexOf('$');
                 
@@ -408,14 +408,14 @@ class ClassFile {
                 // class name. That happens for local classes, which carry a numeric prefix.
                 if (Character.isDigit(s.charAt(0)))
                 data.addElement(String.valueOf(
-                   new StringBuffer(String.valueOf(String.valueOf(n)))
+                   new StringBuffer(n)
                    .append("which is local to method \"")
                    .append(s)
                    .append("\" (method name was compiler-generated)")
                                  ));
                 else
                 data.addElement(String.valueOf(
-                    new StringBuffer(String.valueOf(String.valueOf(n)))
+                    new StringBuffer(n)
                                 .append("within a class named \"")
                                 .append(s)
                                 .append("\"")
@@ -488,13 +488,11 @@ class ClassFile {
             // Field assignments are found by " name " when class qualification is off and by
             // ".name " otherwise. Only the first matching line per field is blanked.
             if (ClassConverter.smartMode && (!ClassConverter.qualifyClass))
-                index = s.indexOf(String.valueOf(String.valueOf(new StringBuffer(" ").append(fieldName)
-                            .append(" "))));
+                index = s.indexOf(new StringBuffer(" ").append(fieldName)
+                            .append(" ").toString());
             else {
-                index = s.indexOf(String.valueOf(
-                        String.valueOf(new StringBuffer(".").append(fieldName)
-                            .append(" "))
-                        ));
+                index = s.indexOf(new StringBuffer(".").append(fieldName)
+                            .append(" ").toString());
             }
             if (index >= 0) {
             compactData.setElementAt("", j);
@@ -574,7 +572,7 @@ class ClassFile {
         // removed.
         String s = (String)compactData.elementAt(2);    /* this is the <clinit> name line */
         String nn = s.substring(0,s.lastIndexOf('{'));
-        nn = String.valueOf(String.valueOf(nn)).concat("static {");
+        nn = nn.concat("static {");
 
         compactData.setElementAt(nn, 2);	
         compactData.removeElementAt(1);
@@ -610,9 +608,9 @@ class ClassFile {
             
             customizedString = "";
             for (int j=1; j < braceDepth; j++) {
-                customizedString = String.valueOf(String.valueOf(customizedString)).concat(String.valueOf(String.valueOf(ClassConverter.tabChar)));
+                customizedString = customizedString.concat(ClassConverter.tabChar);
             }
-            data.addElement(String.valueOf(String.valueOf(customizedString)).concat(String.valueOf(String.valueOf((String)compactData.elementAt(i)))));
+            data.addElement(customizedString.concat((String)compactData.elementAt(i)));
             
             if (ClassConverter.findString((String)compactData.elementAt(i), "{"))
                 braceDepth++;

@@ -44,15 +44,15 @@ class ClassFileParser extends ClassFile
         try {
             final ZipEntry entry = zipFile.getEntry(this.entryName);
             if (entry == null) {
-                throw new IOException(String.valueOf(String.valueOf(this.entryName)).concat(" not found."));
+                throw new IOException(this.entryName.concat(" not found."));
             }
             final InputStream inputStream = zipFile.getInputStream(entry);
             final long size = entry.getSize();
             if (size < 0L) {
-                throw new IOException(String.valueOf(String.valueOf(this.entryName)).concat(" invalid size."));
+                throw new IOException(this.entryName.concat(" invalid size."));
             }
             if (size > Integer.MAX_VALUE) {
-                throw new IOException(String.valueOf(String.valueOf(this.entryName)).concat(" too large."));
+                throw new IOException(this.entryName.concat(" too large."));
             }
             final int length = (int)size;
             final byte[] array = new byte[length];
@@ -61,7 +61,7 @@ class ClassFileParser extends ClassFile
             while (remaining > 0) {
                 final int read = inputStream.read(array, offset, remaining);
                 if (read == -1) {
-                    throw new EOFException(String.valueOf(String.valueOf(this.entryName)).concat(" unexpected EOF."));
+                    throw new EOFException(this.entryName.concat(" unexpected EOF."));
                 }
                 offset += read;
                 remaining -= read;
@@ -216,7 +216,7 @@ class ClassFileParser extends ClassFile
     }
     
     void dump(final Vector vector) {
-        vector.addElement("DUMP for file:  " + String.valueOf(String.valueOf(this.entryName)));
+        vector.addElement("DUMP for file:  " + this.entryName);
         vector.addElement("");
         vector.addElement("major version:  " + Integer.toString(this.majorVersion));
         vector.addElement("minor version:  " + Integer.toString(this.minorVersion));

@@ -67,7 +67,7 @@ class CodeAttribute extends Attribute {
     
     @Override
     void dump(final Vector vector) {
-        vector.addElement("\"Code Attribute\"  " + String.valueOf(String.valueOf(this.dump2Str())));
+        vector.addElement("\"Code Attribute\"  " + this.dump2Str());
         vector.addElement("max_stack=" + Integer.toString(this.maxStack) + "  max_locals=" + Integer.toString(this.max_locals) + "  code_length=" + Integer.toString(this.codeLength));
         vector.addElement("code:");
         this.dumpCode(vector);
@@ -95,55 +95,55 @@ class CodeAttribute extends Attribute {
             String prefix = "";
             final int opcode = this.getCode(i);
             if (opcode == 257) {
-                prefix = String.valueOf(String.valueOf(prefix)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf("$") + Integer.toString(address - size) + "  ")));
+                prefix += "$" + Integer.toString(address - size) + "  ";
             }
             else {
-                prefix = String.valueOf(String.valueOf(prefix)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf("$") + Integer.toString(address) + "  ")));
+                prefix += "$" + Integer.toString(address) + "  ";
             }
             size = OpcodeInfo.list[opcode].size;
-            String line = String.valueOf(String.valueOf(prefix)) + String.valueOf(String.valueOf(OpcodeInfo.list[opcode].name));
+            String line = prefix + OpcodeInfo.list[opcode].name;
             if (size == 2) {
                 if (opcode == 16) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString((byte)this.getCode(i + 1))))));
+                    line += " " + Integer.toString((byte)this.getCode(i + 1));
                 }
                 else if (opcode == 18) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 1))))));
+                    line += " #" + Integer.toString(this.getCode(i + 1));
                 }
                 else if ((opcode >= 21 && opcode <= 25) || (opcode >= 54 && opcode <= 58) || opcode == 169) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" *" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 1))))));
+                    line += " *" + Integer.toString(this.getCode(i + 1));
                 }
                 else if (opcode == 188) {
                     switch (this.getCode(i + 1)) {
                         case 4: {
-                            line = String.valueOf(String.valueOf(line)) + " T_BOOLEAN";
+                            line += " T_BOOLEAN";
                             break;
                         }
                         case 5: {
-                            line = String.valueOf(String.valueOf(line)) + " T_CHAR";
+                            line += " T_CHAR";
                             break;
                         }
                         case 6: {
-                            line = String.valueOf(String.valueOf(line)) + " T_FLOAT";
+                            line += " T_FLOAT";
                             break;
                         }
                         case 7: {
-                            line = String.valueOf(String.valueOf(line)) + " T_DOUBLE";
+                            line += " T_DOUBLE";
                             break;
                         }
                         case 8: {
-                            line = String.valueOf(String.valueOf(line)) + " T_BYTE";
+                            line += " T_BYTE";
                             break;
                         }
                         case 9: {
-                            line = String.valueOf(String.valueOf(line)) + " T_SHORT";
+                            line += " T_SHORT";
                             break;
                         }
                         case 10: {
-                            line = String.valueOf(String.valueOf(line)) + " T_INT";
+                            line += " T_INT";
                             break;
                         }
                         case 11: {
-                            line = String.valueOf(String.valueOf(line)) + " T_LONG";
+                            line += " T_LONG";
                             break;
                         }
                     }
@@ -151,27 +151,27 @@ class CodeAttribute extends Attribute {
             }
             else if (size == 3) {
                 if (opcode == 17) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1))))));
+                    line += " " + Integer.toString(this.make16bit(i + 1));
                 }
                 else if (opcode == 19 || opcode == 20 || (opcode >= 178 && opcode <= 184) || opcode == 187 || opcode == 189 || opcode == 192 || opcode == 193) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1))))));
+                    line += " #" + Integer.toString(this.make16bit(i + 1));
                 }
                 else if (opcode == 132) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(String.valueOf(String.valueOf(" *" + Integer.toString(this.getCode(i + 1)) + " " + Integer.toString((byte)this.getCode(i + 2))))));
+                    line += " *" + Integer.toString(this.getCode(i + 1)) + " " + Integer.toString((byte)this.getCode(i + 2));
                 }
                 else if ((opcode >= 153 && opcode <= 167) || opcode == 198 || opcode == 199 || opcode == 168) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" $" + String.valueOf(String.valueOf(Integer.toString(address + this.make16bit(i + 1))))));
+                    line += " $" + Integer.toString(address + this.make16bit(i + 1));
                 }
             }
             else if (size == 4) {
-                line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1)))))) + String.valueOf(String.valueOf(" [" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 3))))));
+                line += " #" + Integer.toString(this.make16bit(i + 1)) + " [" + Integer.toString(this.getCode(i + 3));
             }
             else if (OpcodeInfo.list[opcode].size == 5) {
                 if (opcode == 200 || opcode == 201) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" $" + String.valueOf(String.valueOf(Integer.toString(address + this.make32bit(i + 1))))));
+                    line += " $" + Integer.toString(address + this.make32bit(i + 1));
                 }
                 else if (opcode == 185) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" #" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 1)))))) + String.valueOf(String.valueOf(" (" + String.valueOf(String.valueOf(Integer.toString(this.getCode(i + 3))))));
+                    line += " #" + Integer.toString(this.make16bit(i + 1)) + " (" + Integer.toString(this.getCode(i + 3));
                 }
             }
             else if (size == 99) {
@@ -209,14 +209,14 @@ class CodeAttribute extends Attribute {
                 size = pos;
             }
             else if (size == 0 && opcode == 196) {
-                line = String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(OpcodeInfo.list[this.getCode(i + 1)].name))))) + String.valueOf(String.valueOf(" *" + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 2)))))))))));
+                line += " " + OpcodeInfo.list[this.getCode(i + 1)].name + " *" + Integer.toString(this.make16bit(i + 2));
                 size = 4;
                 if (this.getCode(i + 1) == 132) {
-                    line = String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf(" " + String.valueOf(String.valueOf(Integer.toString(this.make16bit(i + 4))))));
+                    line += " " + Integer.toString(this.make16bit(i + 4));
                     size = 6;
                 }
             }
-            vector.addElement(String.valueOf(String.valueOf(line)) + String.valueOf(String.valueOf("     //" + String.valueOf(String.valueOf(OpcodeInfo.list[opcode].comment)))));
+            vector.addElement(line + "     //" + OpcodeInfo.list[opcode].comment);
             i += size;
             address += size;
         }

@@ -32,18 +32,18 @@ class GeneralAttribute extends Attribute {
 		
 	void dump(Vector out) {
 		String str;
-		out.addElement("\"General Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
+		out.addElement("\"General Attribute\"  ".concat(dump2Str()));
 
 		str = "bytes=";
 		// Skips characters Character.isDefined rejects, so this line may be shorter than the hex
 		// line.
 		for (int i = 0; i < length; i++)
 			if (Character.isDefined((char) data[i]))
-				str = str.concat(String.valueOf(String.valueOf(" ".concat(String.valueOf(String.valueOf((new Character((char) data[i])).toString()))))));
+				str = str.concat(" ".concat((new Character((char) data[i])).toString()));
 		out.addElement(str);
 
 		str = "info=";
-		for (int i = 0; i < length; i++) str = str.concat(String.valueOf(String.valueOf(" ".concat(String.valueOf(String.valueOf(Integer.toHexString(data[i])))))));
+		for (int i = 0; i < length; i++) str = str.concat(" ".concat(Integer.toHexString(data[i])));
 		out.addElement(str);
 		}
 	}

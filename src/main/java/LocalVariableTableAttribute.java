@@ -40,7 +40,7 @@ class LocalVariableTableAttribute extends Attribute {
 		}
 		
 	void dump(Vector out) {
-		out.addElement("\"LocalVariableTable Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
+		out.addElement("\"LocalVariableTable Attribute\"  ".concat(dump2Str()));
 		// Prints entries even when invalid, so the table is still visible.
 		if (valid) out.addElement("LOCAL VARIABLE TABLE:  (" + Integer.toString(localVariableTableLength) + " entries)");
 		else out.addElement("INVALID LOCAL VARIABLE TABLE:  (" + Integer.toString(localVariableTableLength) + " entries)");

@@ -14,10 +14,10 @@ class LongConstant extends ConstantPoolEntry {
 		}
 
 	String dumpStr() {
-		return "CONSTANT_Long  value=".concat(String.valueOf(String.valueOf(Long.toString(value)))).concat("L");
+		return "CONSTANT_Long  value=".concat(Long.toString(value)).concat("L");
 		}
 
 	String asString(ConstantPoolEntry[] pool) {
-		return String.valueOf(String.valueOf(Long.toString(value))).concat("L");
+		return Long.toString(value).concat("L");
 		}
 	}

@@ -70,15 +70,15 @@ class MethodInfo {
 					// A leading bad character gets the "method_" prefix so the name does not start
 					// with a digit.
 					if (idx == 0) 
-						newMethodName = newMethodName.concat(String.valueOf(String.valueOf("method_".concat(String.valueOf(String.valueOf(Integer.toHexString((new Character(ch)).hashCode())))))));
+						newMethodName = newMethodName.concat("method_".concat(Integer.toHexString((new Character(ch)).hashCode())));
 					else 
-						newMethodName = newMethodName.concat(String.valueOf(String.valueOf((oldMethodName.substring(start, idx)).concat("_").concat(Integer.toHexString((new Character(ch)).hashCode())))));
+						newMethodName = newMethodName.concat((oldMethodName.substring(start, idx)).concat("_").concat(Integer.toHexString((new Character(ch)).hashCode())));
 					start = idx+1;
 					}
 				idx++;
 				}
 			if (converted) {
-				oldMethodName = newMethodName.concat(String.valueOf(String.valueOf(oldMethodName.substring(start))));
+				oldMethodName = newMethodName.concat(oldMethodName.substring(start));
 				// Replaces the shared pool slot, so later readers see the new name as well.
 				pool[nameIndex] = new Utf8Info(oldMethodName);
 				}
@@ -99,7 +99,7 @@ class MethodInfo {
 					Integer.toString(descriptorIndex));
 		data.addElement("Method ATTRIBUTES:  (" + Integer.toString(attributesCount) + " entries)");
 		for (int i = 0; i < attributesCount; i++) { 
-			data.addElement("attribute idx: ".concat(String.valueOf(String.valueOf(Integer.toString(i)))));
+			data.addElement("attribute idx: ".concat(Integer.toString(i)));
 			attributes[i].dump(data);
 			data.addElement("");
 			}
@@ -170,8 +170,8 @@ class MethodInfo {
 					i++;
 					while (descriptor.charAt(i) != ';') {
 						if (descriptor.charAt(i) == '/') 
-							paramList = paramList.concat(String.valueOf(String.valueOf(ClassConverter.slashReplacement)));
-						else paramList = paramList.concat(String.valueOf(String.valueOf(descriptor.charAt(i))));
+							paramList = paramList.concat(String.valueOf(ClassConverter.slashReplacement));
+						else paramList = paramList.concat(String.valueOf(descriptor.charAt(i)));
 						i++;
 						}
 					// no break here
@@ -208,7 +208,7 @@ class MethodInfo {
 					if ((i+1) < size) {
 						if ((descriptor.charAt(i+1)) == ')') {
 							if (cce == null) {
-								paramList = paramList.concat(String.valueOf(String.valueOf(" param".concat(String.valueOf(String.valueOf(count++))))));
+								paramList = paramList.concat(" param".concat(String.valueOf(count++)));
 								break;
 								}
 							// A name is taken from the local variable names only while the slot is
@@ -216,22 +216,22 @@ class MethodInfo {
 							// advance.
 							if (localIdx < cce.max_locals) {
 								if (cce.LVNames[localIdx] != null) 
-									paramList = paramList.concat(String.valueOf(String.valueOf(" ".concat(String.valueOf(String.valueOf(cce.LVNames[localIdx]))))));
+									paramList = paramList.concat(" ".concat(cce.LVNames[localIdx]));
 								else 
-									paramList = paramList.concat(String.valueOf(String.valueOf(" param".concat(String.valueOf(String.valueOf(count++))))));
+									paramList = paramList.concat(" param".concat(String.valueOf(count++)));
 								localIdx++;
 								if (wideType) localIdx++;
 								}
 							break;
 							}
 						if (cce == null) {
-							paramList = paramList.concat(String.valueOf(String.valueOf(" param".concat(String.valueOf(String.valueOf(count++))))));
+							paramList = paramList.concat(" param".concat(String.valueOf(count++)));
 							}
 						else {
 							if (localIdx < cce.max_locals) {
 								if (cce.LVNames[localIdx] != null) 
-									paramList = paramList.concat(String.valueOf(String.valueOf(" ".concat(String.valueOf(String.valueOf(cce.LVNames[localIdx]))))));
-								else paramList = paramList.concat(String.valueOf(String.valueOf(" param".concat(String.valueOf(String.valueOf(count++))))));
+									paramList = paramList.concat(" ".concat(cce.LVNames[localIdx]));
+								else paramList = paramList.concat(" param".concat(String.valueOf(count++)));
 								localIdx++;
 								if (wideType) localIdx++;
 								}
@@ -249,21 +249,21 @@ class MethodInfo {
 		if (methodName.equals("<init>")) {
 			methodName = className;
 			if (pkgName.length() != 0) 
-				methodName = ClassConverter.replaceString(methodName, String.valueOf(String.valueOf(pkgName)).concat("."), "");
+				methodName = ClassConverter.replaceString(methodName, pkgName.concat("."), "");
 			returnType = "";
 			isConstructor = true;
 			}
-		String constructionLn = modifiers.concat(String.valueOf(String.valueOf(returnType))).concat(methodName).concat(String.valueOf(String.valueOf(parameters)));
+		String constructionLn = modifiers.concat(returnType).concat(methodName).concat(parameters);
 		if (isStaticInit == false) {
 			// The <clinit> rendered for the static block is not added to the shared methName list.
-			methodName = methodName.concat(String.valueOf(String.valueOf(parameters)));
+			methodName = methodName.concat(parameters);
 			ClassConverter.methName.addElement(methodName);
 			}
 
 		for (int i = 0; i < attributesCount; i++) {
 			// Only the first tag-5 attribute adds a throws clause.
 			if (attributes[i].getTag() == Attribute._Exceptions) {
-				constructionLn = constructionLn.concat("  throws ".concat(String.valueOf(String.valueOf(((ExceptionsAttribute) attributes[i]).asString(cpool)))));
+				constructionLn = constructionLn.concat("  throws ".concat(((ExceptionsAttribute) attributes[i]).asString(cpool)));
 				break;
 				}
 			}
@@ -280,7 +280,7 @@ class MethodInfo {
 				cce.prt2lang(data, localIdx, isConstructor, cpool);
 			}
 		catch (Exception e) {
-			data.addElement(ClassConverter.tabChar.concat(String.valueOf(String.valueOf(ClassConverter.tabChar))).concat("// *** CANNOT DECOMPILE THIS METHOD ***"));
+			data.addElement(ClassConverter.tabChar.concat(ClassConverter.tabChar).concat("// *** CANNOT DECOMPILE THIS METHOD ***"));
 			}
 
 		data.addElement(ClassConverter.tabChar.concat("}"));

@@ -16,6 +16,6 @@ class SyntheticAttribute extends Attribute {
 		}
 		
 	void dump(Vector out) {
-		out.addElement("\"Synthetic Attribute\"  ".concat(String.valueOf(String.valueOf(dump2Str()))));
+		out.addElement("\"Synthetic Attribute\"  ".concat(dump2Str()));
 		}
 	}

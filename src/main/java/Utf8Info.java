@@ -27,12 +27,12 @@ class Utf8Info extends ConstantPoolEntry {
             // non-printable characters are written as \\uXXXX escapes
             if (char1 <= 31 || char1 >= '\u007f') {
                 String s;
-                for (s = Integer.toHexString(new Character(char1).hashCode()); s.length() < 4; s = "0".concat(String.valueOf(String.valueOf(s)))) {}
-                value = String.valueOf(value) + String.valueOf(String.valueOf(String.valueOf(this.value.substring(beginIndex, i)))) + "\\u" + s;
+                for (s = Integer.toHexString(new Character(char1).hashCode()); s.length() < 4; s = "0".concat(s)) {}
+                value = value + this.value.substring(beginIndex, i) + "\\u" + s;
                 beginIndex = i + 1;
             }
         }
-        value = String.valueOf(value) + String.valueOf(this.value.substring(beginIndex));
+        value = value + this.value.substring(beginIndex);
         return "CONSTANT_Utf8  value=\"" + value + "\"";
     }
     
