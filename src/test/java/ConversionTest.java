@@ -11,7 +11,8 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Jobs 3 and 6 through ClassConverter.prt2lang as MainFrame calls it, and the parser's refusals.
+ * JDUMP and the "Disassembly Error" paths through ClassConverter.prt2lang as MainFrame calls it,
+ * and the parser's refusals.
  */
 public class ConversionTest
 {

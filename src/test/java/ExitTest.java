@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 17, 18 and 22: Exit ends the program, saving the settings and the start folder first when
+ * Exit ends the program, saving the settings and the start folder first when
  * asked; saved now or on exit, both apply at the next start.
  */
 public class ExitTest

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 4: the JASM listing through ClassConverter.prt2lang, and the rules it rests on.
+ * The JASM listing through ClassConverter.prt2lang, and the rules it rests on.
  */
 public class JasmTest
 {

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 5: Java source rebuilt through ClassConverter.prt2lang, and the rules it rests on.
+ * Java source rebuilt through ClassConverter.prt2lang, and the rules it rests on.
  */
 public class JavaTest
 {

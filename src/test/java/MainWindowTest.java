@@ -31,7 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 2 and 6 to 21 from the running program's window, each the way a user does it.
+ * What the running program's window offers, each the way a user does it.
  */
 public class MainWindowTest
 {

@@ -10,7 +10,7 @@ import javax.swing.JTextArea;
 import org.junit.Test;
 
 /**
- * Job 1, and job 3 as a user does it: the start class opens the main window with the help set,
+ * The start, and a JDUMP as a user does it: the start class opens the main window with the help set,
  * the saved settings and the start folder, whose class file then converts in JDUMP mode.
  */
 public class ProgramStartTest
