@@ -203,7 +203,7 @@ class FieldInfo {
 
     for(entryNdx = 0; entryNdx < descEntries; entryNdx++){
       //  copy the descriptor in accordance with it's type on descriptor
-      switch((int)descriptorString.charAt(entryNdx)){
+      switch(descriptorString.charAt(entryNdx)){
         case 'B': javaStr += "byte";   break;
         case 'C': javaStr += "char";   break;
         case 'D': javaStr += "double"; break;

@@ -10,7 +10,7 @@ class InnerClassInfo {
 
 	/**
 	 * Reads four unsigned shorts in fixed order; inner_name_index 0 is allowed, any other must
-	 * point at a tag-1 pool entry.
+	 * point at a Utf8 pool entry.
 	 */
 	InnerClassInfo(DataInputStream is, ConstantPoolEntry[] pool) throws ConversionException, IOException {
 		inner_class_info_index = is.readUnsignedShort();

@@ -24,7 +24,8 @@ class InnerClassesAttribute extends Attribute {
       throws ConversionException,IOException
    {
 
-      // 8 is this program's tag for the attribute and is unrelated to the constant pool tags.
+      // _InnerClasses is this program's tag for the attribute and is unrelated to the constant pool
+      // tags.
       tag = _InnerClasses;
       name_index = nm;
       // length is read only to advance the stream; the entries that follow are parsed from the

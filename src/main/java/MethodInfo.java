@@ -49,7 +49,7 @@ class MethodInfo {
 			if (attributes[i].getTag() == Attribute._Code) 
 				countOfCodeAttributes++;
 			}
-		// More than one tag-4 attribute is rejected, so prt2j can use the first it finds.
+		// More than one Code attribute is rejected, so prt2j can use the first it finds.
 		if (countOfCodeAttributes > 1) 
 			throw new ConversionException("Too many Code Attributes.");		
 
@@ -123,7 +123,7 @@ class MethodInfo {
 		if (((accessFlags & STATIC) != 0) && ((accessFlags & PUBLIC) != 0) &&
 			descriptor.equals("([Ljava/lang/String;)V")) 
 			if(methodName.equals("main")) isMain = true;
-		// Only the first tag-4 attribute is used; null leaves parameter names as param0, param1
+		// Only the first Code attribute is used; null leaves parameter names as param0, param1
 		// and so on.
 		SmartCodeConverter cce = null;
 		for (int i = 0; i < attributesCount; i++) {
@@ -261,7 +261,7 @@ class MethodInfo {
 			}
 
 		for (int i = 0; i < attributesCount; i++) {
-			// Only the first tag-5 attribute adds a throws clause.
+			// Only the first Exceptions attribute adds a throws clause.
 			if (attributes[i].getTag() == Attribute._Exceptions) {
 				constructionLn = constructionLn.concat("  throws ".concat(((ExceptionsAttribute) attributes[i]).asString(cpool)));
 				break;
