@@ -44,8 +44,8 @@ class ClassFile {
 	boolean nameResolved = false;
 	
     for (i = 0; i < classAttributeCount; i++) {
-	    // Tag 8 here is the attribute tag that the InnerClassesAttribute cast below expects. It is not the constant
-	    // pool's string tag.
+	    // The attribute tag that the InnerClassesAttribute cast below expects. It is not the
+	    // constant pool's string tag, which has the same value.
 	    if (classAttributes[i].getTag() == Attribute._InnerClasses) {
             int bestLen, j, length;
             int numClasses = ((InnerClassesAttribute)classAttributes[i]).innerClassCount;
