@@ -1973,6 +1973,7 @@ void jList2_valueChanged(ListSelectionEvent e)
 // Only user clicks count; the setSelectedIndex(0) in updateSelectionState does not move the caret.
 if(!methodList.hasFocus()) return;
 int index = methodList.getSelectedIndex();
+if(index < 0) return; // a cleared selection (setListData, Ctrl+click) has no line to show
 if(index == 0)
 {
 textArea.setCaretPosition(0);

@@ -137,6 +137,10 @@ public class MainWindowTest
         ProgramDriver.clickCell(methods, name, false);
         String line = text.getSelectedText();
         assertTrue(line, line.trim().startsWith("public java.lang.String " + methods.getModel().getElementAt(name)));
+
+        ProgramDriver.clickAndWait(ProgramDriver.button("javaButton"));
+        assertEquals(0, methods.getSelectedIndex());
+        assertEquals("", ((JLabel) ProgramDriver.field("statusLabel")).getText());
     }
 
     @Test
